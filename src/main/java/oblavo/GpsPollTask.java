@@ -1,0 +1,63 @@
+package oblavo;
+
+import java.util.TimerTask;
+
+import unnamed.bq;
+
+/**
+ * Timer task that polls GPS data and triggers map repainting.
+ */
+final class GpsPollTask
+   extends TimerTask
+{
+   private int tickCount;
+   private final MapCanvas canvas;
+
+   private GpsPollTask(MapCanvas canvas, byte unused) {
+	  this.canvas = canvas;
+      this.tickCount = 0;
+   }
+
+   GpsPollTask(MapCanvas canvas) {
+	  this(canvas, (byte) 0);
+   }
+
+   public final void run()
+   {
+      // This is called on every tick with -1.
+      MapCanvas.toggleFollowMode(this.canvas, -1);
+      ++this.tickCount;
+      // Every tenth tick, a_2 is called on the current instance, if any. Its failures are
+      // swallowed so polling keeps running, and the counter resets so it never grows without
+      // bound.
+      if (this.tickCount % 10 == 0) {
+         try {
+            unnamed.s instance;
+            if ((instance = unnamed.s.a()) != null) {
+               instance.a_2();
+            }
+         } catch (Exception e) {
+            ; // ignore
+         }
+
+         this.tickCount = 0;
+      }
+
+      if (MapCanvas.getMidlet(this.canvas).isListeningGps() && !MapCanvas.getMidlet(this.canvas).isIdle()) {
+         // When the fix is off screen, the view recentres on it at the current zoom and the flag
+         // is cleared. A null location still clears the flag.
+         if (MapCanvas.isGpsOffscreen(this.canvas)) {
+            GeoPoint location = MapCanvas.getMidlet(this.canvas).getGpsLocation();
+            if (location != null) {
+               this.canvas.setView(location.latitude, location.longitude, MapCanvas.zoomOf(this.canvas));
+            }
+
+            MapCanvas.clearGpsOffscreen(this.canvas, false);
+         }
+
+         bq.a_2().a(MapCanvas.getRepaintTask(this.canvas));
+      } else if (MapCanvas.getMidlet(this.canvas).getSimulatedGpsLocation() != null) {
+         bq.a_2().a(MapCanvas.getRepaintTask(this.canvas));
+      }
+   }
+}

@@ -1,0 +1,20 @@
+package oblavo;
+
+/**
+ * Refreshes the download status label with the message and the elapsed time.
+ */
+final class LabelUpdateTask
+   implements Runnable
+{
+   private final DownloadForm form;
+
+   LabelUpdateTask(DownloadForm form) {
+      this.form = form;
+   }
+
+   public final void run()
+   {
+      // The label reads as the message, two spaces, then the tick count formatted as time.
+      DownloadForm.getMessageLabel(this.form).b(DownloadForm.getMessage(this.form) + "  " + DownloadForm.getMidlet(this.form).formatTime(DownloadForm.getTickCount(this.form)));
+   }
+}

@@ -1,0 +1,27 @@
+package oblavo;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that triggers periodic GPS point posting.
+ */
+final class PointPostTask
+   extends TimerTask
+{
+   private final GpsTrackingForm form;
+
+   private PointPostTask(GpsTrackingForm form, byte unused) {
+	  this.form = form;
+   }
+
+   PointPostTask(GpsTrackingForm form) {
+	  this(form, (byte) 0);
+   }
+
+   public final void run()
+   {
+      // This runs on the Timer thread. An exception thrown here would cancel the whole
+      // java.util.Timer.
+      GpsTrackingForm.getMidlet(this.form).postPoint();
+   }
+}

@@ -1,0 +1,28 @@
+package oblavo;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that increments the activity timer and updates the display.
+ */
+final class TimeUpdateTask
+   extends TimerTask
+{
+   private final OblavoMidlet midlet;
+
+   private TimeUpdateTask(OblavoMidlet midlet, byte unused) {
+	  this.midlet = midlet;
+   }
+
+   TimeUpdateTask(OblavoMidlet midlet) {
+	  this(midlet, (byte) 0);
+   }
+
+   public final void run()
+   {
+      // The count is incremented before formatting, so the label shows the new total. This runs on
+      // the Timer thread.
+      OblavoMidlet.incrementActivitySeconds(this.midlet);
+      OblavoMidlet.mainFormOf(this.midlet).getActivityTimeLabel().b(this.midlet.formatTime(OblavoMidlet.getActivitySecondsOf(this.midlet)));
+   }
+}

@@ -1,0 +1,231 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+import java.util.Hashtable;
+
+/**
+ * A multi-tinted font. This font displays any color of text, regardless of the
+ * colors in the original image. Internally, the red channel of the original
+ * image is turned into alpha, which alone defines the font shape. The color
+ * set on the canvas is used to draw the text.
+ * 
+ */
+final class TintedFont extends Fonts {
+
+	/**
+	 * Cached images colored with different colors.
+	 */
+	private Hashtable colorCache = new Hashtable();
+	private String chars;
+	private int[] charOffsets, charWidths;
+	private int cellWidth, cellHeight;
+	private int currentColor;
+	private Image currentImage;
+	private WeakReference pixelsRef;
+
+	private int[] pixelBuffer() {
+		if (pixelsRef != null) {
+			int[] pixels = (int[]) pixelsRef.get();
+			if (pixels != null)
+				return pixels;
+		}
+		int[] pixels = currentImage.getPixels();
+		pixelsRef = new WeakReference(pixels);
+		return pixels;
+	}
+
+	/**
+	 * Creates a font from the glyph image, the offsets and widths of the
+	 * characters and the characters themselves.
+	 */
+	public TintedFont(Image source, int[] charOffsets, int[] charWidth,
+			String chars) {
+		this.charOffsets = charOffsets;
+		this.charWidths = charWidth;
+		this.chars = chars;
+		cellWidth = source.width();
+		cellHeight = source.height();
+		int[] pixels = new int[cellWidth * cellHeight];
+		source.getRGB(pixels, 0, 0, 0, cellWidth, cellHeight);
+		for (int i = 0; i < pixels.length; i++) {
+			// move the red channel into alpha, clearing the color
+			pixels[i] = (pixels[i] & 0x00FF0000) << 8;
+		}
+		currentImage = Image.create(pixels, cellWidth, cellHeight);
+		pixelsRef = new WeakReference(pixels);
+	}
+
+	/**
+	 * Returns the width of the specified character codepoint.
+	 */
+	public final int widthOf(char chari) {
+		int index = chars.indexOf(chari);
+		if (index < 0)
+			return 0;
+		else
+			return charWidths[index];
+	}
+	
+	/**
+	 * Returns the line height, in pixels.
+	 */
+	public final int lineHeight() {
+		return cellHeight;
+	}
+
+	/**
+	 * Selects the image tinted with the color of the graphics object.
+	 */
+	private void selectColor(PixelCanvas target) {
+		int rgb = target.getColor();
+		if (rgb != currentColor) {
+			int newBit = rgb;
+			Integer oldk = new Integer(currentColor), newk = new Integer(newBit);
+			if (colorCache.get(oldk) == null)
+				colorCache
+						.put(oldk, new WeakReference(currentImage));
+			boolean hit = false;
+			currentColor = newBit;
+			WeakReference ref = (WeakReference) colorCache.get(newk);
+			if (ref != null) {
+				Image ci = (Image) ref.get();
+				if (ci != null) {
+					currentImage = ci;
+					hit = true;
+				} else {
+					colorCache.remove(newk);
+				}
+			}
+			if (colorCache.size() > 20) {
+				// evict one entry when the cache is full
+				colorCache.remove(colorCache.keys().nextElement());
+			}
+			if (!hit) {
+				// recreate image
+				currentColor = rgb & 0x00FFFFFF;
+				int[] pixels = pixelBuffer();
+				for (int i = 0; i < pixels.length; i++) {
+					pixels[i] = currentColor | (pixels[i] & 0xFF000000);
+				}
+				currentImage = Image.create(pixels, cellWidth, cellHeight);
+			}
+		}
+	}
+	
+	public final void brighten(byte alpha) {
+		int[] pixels = pixelBuffer();
+		for (int i = 0; i < pixels.length; i++) {
+			int iAlpha = pixels[i] >>> 24;
+			if (iAlpha != 0)
+				pixels[i] = (currentColor | (Math.min(iAlpha + 30,
+						255) << 24));
+		}
+	}
+
+	/**
+	 * Draws the specified text onto the graphics object.
+	 */
+	final void drawText(PixelCanvas target, char[] text, int start, int length,
+			int x, int y) {
+		if (TextMapper.getInstance().isEnabled()) {
+			for (int i = 0; i < length; i++) {
+				if (TextMapper.getInstance().needsMapping(text[i])) {
+					String replace = TextMapper.getInstance().map(
+							new String(text, 0, length));
+					text = replace.toCharArray();
+					length = replace.length();
+					break;
+				}
+			}
+		}
+		selectColor(target);
+		int tx = target.getClipX();
+		int ty = target.getClipY();
+		int tw = target.getClipWidth();
+		int th = target.getClipHeight();
+		if (ty <= y + cellHeight && ty + th >= y) {
+			for (int i = 0; i < length; i++) {
+				char ch = text[i];
+				int index = chars.indexOf(ch);
+				if (index >= 0) {
+					target.clipRect(x, y, charWidths[index], cellHeight);
+					if (target.getClipWidth() > 0 && target.getClipHeight() > 0) {
+						target.drawImage(currentImage, x -
+								charOffsets[index], y);
+					}
+					x += charWidths[index];
+					target.setClip(tx, ty, tw, th);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returns the total width of the specified portion of text.
+	 */
+	public final int measureChars(char[] text, int start, int length) {
+		int retval = 0;
+		for (int i = 0; i < length; i++) {
+			retval += widthOf(text[i + start]);
+		}
+		return retval;
+	}
+
+	/**
+	 * Returns the total width of the first length characters of the text.
+	 */
+	public final int measureString(String text, int start, int length) {
+		return measureChars(text.toCharArray(), 0, length);
+	}
+
+	/**
+	 * Returns the total width of the specified text.
+	 */
+	public final int measureText(String text) {
+		if (text == null || text.length() == 0)
+			return 0;
+		else
+			return measureString(text, 0, text.length());
+	}
+
+	/**
+	 * Always 0.
+	 */
+	public final int getAscent() {
+		return 0;
+	}
+
+	/**
+	 * Always 0.
+	 */
+	public final int getDescent() {
+		return 0;
+	}
+
+	public final int getLeading() {
+		return 0;
+	}
+
+	/**
+	 * Equality criterion.
+	 */
+	public final boolean equals(Object other) {
+		if (other == this)
+			return true;
+		else if (other != null && other.getClass() == getClass()) {
+			TintedFont f = (TintedFont) other;
+			// compare the characters and their offsets
+			boolean eq = chars.equals(f.chars);
+			if (!eq)
+				return false;
+			for (int i = 0; i < charOffsets.length; i++) {
+				if (charOffsets[i] != f.charOffsets[i])
+					return false;
+			}
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+}
