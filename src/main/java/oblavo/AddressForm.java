@@ -60,18 +60,18 @@ public final class AddressForm extends ContentPanel
 		cityList.setSelectedIndex(1);
 		// Labels are fixed English text, unlike PointForm's translated labels.
 		Label labelA = new Label("City");
-		labelA.getLayoutData().setPadding(1,0,0,0);
-		labelA.getLayoutData().setMargin(0,0,0,0);
-		labelA.getLayoutData().setFont(fnt);
-		append(labelA);
-		append(cityList);
+		labelA.getStyle().setPadding(1,0,0,0);
+		labelA.getStyle().setMargin(0,0,0,0);
+		labelA.getStyle().setFont(fnt);
+		addComponent(labelA);
+		addComponent(cityList);
 
 		Label labelB = new Label("Street");
-		labelB.getLayoutData().setPadding(1,0,0,0);
-		labelB.getLayoutData().setMargin(0,0,0,0);
-		labelB.getLayoutData().setFont(fnt);
-		append(labelB);
-		append(streetField);
+		labelB.getStyle().setPadding(1,0,0,0);
+		labelB.getStyle().setMargin(0,0,0,0);
+		labelB.getStyle().setFont(fnt);
+		addComponent(labelB);
+		addComponent(streetField);
 
 		setCommands(null, null);
 	}

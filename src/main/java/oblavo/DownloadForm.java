@@ -61,8 +61,8 @@ public final class DownloadForm extends ContentPanel {
     /**
      * Stops ticking as soon as the form is hidden.
      */
-    public final void onHide() {
-        super.onHide();
+    public final void onPause() {
+        super.onPause();
         cancelTimer();
     }
     

@@ -2,7 +2,8 @@ package oblavo;
 
 import java.util.TimerTask;
 
-import unnamed.bq;
+import unnamed.Session;
+import unnamed.TextMapper;
 
 /**
  * Timer task that polls GPS data and triggers map repainting.
@@ -25,16 +26,16 @@ final class GpsPollTask
    public final void run()
    {
       // This is called on every tick with -1.
-      MapCanvas.toggleFollowMode(this.canvas, -1);
+      MapCanvas.toggleFollowGps(this.canvas, -1);
       ++this.tickCount;
-      // Every tenth tick, a_2 is called on the current instance, if any. Its failures are
+      // Every tenth tick, the current session, if any, is closed, if any. Its failures are
       // swallowed so polling keeps running, and the counter resets so it never grows without
       // bound.
       if (this.tickCount % 10 == 0) {
          try {
-            unnamed.s instance;
-            if ((instance = unnamed.s.a()) != null) {
-               instance.a_2();
+            Session instance;
+            if ((instance = Session.current()) != null) {
+               instance.close();
             }
          } catch (Exception e) {
             ; // ignore
@@ -46,18 +47,18 @@ final class GpsPollTask
       if (MapCanvas.getMidlet(this.canvas).isListeningGps() && !MapCanvas.getMidlet(this.canvas).isIdle()) {
          // When the fix is off screen, the view recentres on it at the current zoom and the flag
          // is cleared. A null location still clears the flag.
-         if (MapCanvas.isGpsOffscreen(this.canvas)) {
+         if (MapCanvas.isGpsMoved(this.canvas)) {
             GeoPoint location = MapCanvas.getMidlet(this.canvas).getGpsLocation();
             if (location != null) {
-               this.canvas.setView(location.latitude, location.longitude, MapCanvas.zoomOf(this.canvas));
+               this.canvas.setView(location.latitude, location.longitude, MapCanvas.currentZoom(this.canvas));
             }
 
-            MapCanvas.clearGpsOffscreen(this.canvas, false);
+            MapCanvas.clearGpsMoved(this.canvas, false);
          }
 
-         bq.a_2().a(MapCanvas.getRepaintTask(this.canvas));
+         TextMapper.getDisplay().runLater(MapCanvas.getRefreshTask(this.canvas));
       } else if (MapCanvas.getMidlet(this.canvas).getSimulatedGpsLocation() != null) {
-         bq.a_2().a(MapCanvas.getRepaintTask(this.canvas));
+         TextMapper.getDisplay().runLater(MapCanvas.getRefreshTask(this.canvas));
       }
    }
 }

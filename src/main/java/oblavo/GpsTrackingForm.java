@@ -42,10 +42,10 @@ public final class GpsTrackingForm extends unnamed.ContentPanel implements Comma
         TableLayout layout = new TableLayout(rows, 2);
         
         Panel p = new Panel(layout);
-        p.getStyle().setFont(Fonts.getInstance(0, 1, 8));
+        p.getStyle().setFont(Fonts.createFont(0, 1, 8));
         
         Label l = new Label(Translations.translate(midlet.getLocale(), "Username") + ":");
-        p.add(l);
+        p.addComponent(l);
         
         usernameField = new TextField("");
 
@@ -67,28 +67,28 @@ public final class GpsTrackingForm extends unnamed.ContentPanel implements Comma
         }
 
         usernameField.setText(username);
-        p.add(usernameField);
+        p.addComponent(usernameField);
         
         l = new Label(Translations.translate(midlet.getLocale(), "Password") + ":");
-        p.add(l);
+        p.addComponent(l);
         
         passwordField = new TextField(password);
         passwordField.setConstraint(65536);
-        p.add(passwordField);
+        p.addComponent(passwordField);
         
-        add(p);
+        addComponent(p);
         
         statusLabel = new Label(" ");
         statusLabel.setAlignment(4);
-        statusLabel.getStyle().setFont(Fonts.getInstance(64, 0, 8));
+        statusLabel.getStyle().setFont(Fonts.createFont(64, 0, 8));
         statusLabel.getStyle().setMargin(5, 5, 0, 0);
-        add(statusLabel);
+        addComponent(statusLabel);
 
         startButton = new Button("Start");
         startButton.getStyle().setPadding(4, 4, 15, 15);
         startButton.setAlignment(4);
         startButton.addActionListener(this);
-        add(startButton);
+        addComponent(startButton);
 
         // Start stays disabled until enableStart is called.
         disableStart();
@@ -101,7 +101,7 @@ public final class GpsTrackingForm extends unnamed.ContentPanel implements Comma
                 // The warning is asked only until the user accepts it once. Cancelling leaves
                 // confirmed false, so the next press asks again.
                 if (!confirmed) {
-                    confirmed = Dialogs.show("Start GPS Tracking ?", Translations.getMessage(midlet.getLocale(), Translations.msgLiveTrackingWarning), "OK", "Cancel");
+                    confirmed = Dialogs.showDialog("Start GPS Tracking ?", Translations.getMessage(midlet.getLocale(), Translations.msgLiveTrackingWarning), "OK", "Cancel");
                 }
 
                 if (confirmed) {

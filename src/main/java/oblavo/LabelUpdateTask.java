@@ -15,6 +15,6 @@ final class LabelUpdateTask
    public final void run()
    {
       // The label reads as the message, two spaces, then the tick count formatted as time.
-      DownloadForm.getMessageLabel(this.form).b(DownloadForm.getMessage(this.form) + "  " + DownloadForm.getMidlet(this.form).formatTime(DownloadForm.getTickCount(this.form)));
+      DownloadForm.labelOf(this.form).setText(DownloadForm.messageOf(this.form) + "  " + DownloadForm.midletOf(this.form).formatTime(DownloadForm.tickCountOf(this.form)));
    }
 }

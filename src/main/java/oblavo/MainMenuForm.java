@@ -89,7 +89,7 @@ public final class MainMenuForm extends ContentPanel implements CommandListener 
             if (midlet.isListeningGps() && midlet.getLastKnownGpsLocation() != null) {
                 midlet.openSendPoiForm(this);
             } else {
-                Dialogs.show("Info", Translations.getMessage(midlet.getLocale(), Translations.msgNoDataToSend), "OK", null);
+                Dialogs.showDialog("Info", Translations.getMessage(midlet.getLocale(), Translations.msgNoDataToSend), "OK", null);
             }
 
         } else if (itemIndex == 2) {
@@ -98,7 +98,7 @@ public final class MainMenuForm extends ContentPanel implements CommandListener 
             if (midlet.isListeningGps() && midlet.getLastKnownGpsLocation() != null) {
                 midlet.openSavePoiForm(this);
             } else {
-                Dialogs.show("Info", Translations.getMessage(midlet.getLocale(), Translations.msgNoDataToSend), "OK", null);
+                Dialogs.showDialog("Info", Translations.getMessage(midlet.getLocale(), Translations.msgNoDataToSend), "OK", null);
             }
 
         }

@@ -35,7 +35,7 @@ public final class MapCanvas extends Item {
     private static int maxZoom = 16;
     private static int minZoom = 1;
     /**
-     * In drawMap, pan and the position display, the field named longitude is projected and
+     * In paint, pan and the position display, the field named longitude is projected and
      * labelled as latitude (N/S). The field named latitude is treated as longitude (E/W).
      * getLatitude and getLongitude follow the same swap.
      */
@@ -51,8 +51,8 @@ public final class MapCanvas extends Item {
      */
     private String[] displayDataTypes = { "None", "Speed", "Odometer", "GPS Position", "Map Position", "Time", "Activity", "GPS Status" };
     private int displayDataIndex = 0;
-    private Fonts labelFont = Fonts.forName("Dialog");
-    private Fonts valueFont = Fonts.create(0, 0, 8);
+    private Fonts labelFont = Fonts.getFont("Dialog");
+    private Fonts valueFont = Fonts.createFont(0, 0, 8);
 
     /**
      * Pan step in screen pixels, independent of zoom: 3 for single presses, 10 while a direction
@@ -69,12 +69,12 @@ public final class MapCanvas extends Item {
         try {
             // markers.png is a strip of 10x17 sprites: GPS at x 0, selected at 10, marker at 20,
             // simulation at 30.
-            Image markers = Image.load("/markers.png");
+            Image markers = Image.createImage("/markers.png");
             markerImage = markers.subImage(20, 0, 10, 17, true);
             gpsImage = markers.subImage(0, 0, 10, 17, true);
             selectedMarkerImage = markers.subImage(10, 0, 10, 17, true);
             simulationGpsImage = markers.subImage(30, 0, 10, 17, true);
-            autofocusImage = Image.load("/autofocus.png");
+            autofocusImage = Image.createImage("/autofocus.png");
         } catch (Exception e) {
         }
     }
@@ -103,7 +103,7 @@ public final class MapCanvas extends Item {
         repaint();
     }
 
-    public final void drawMap(PixelCanvas canvas) {
+    public final void paint(PixelCanvas canvas) {
         // Recomputed on every draw. pan reads this field, so before the first draw it pans from
         // pixel (0,0).
         center = TileMath.latLonToPixel(center2.longitude, center2.latitude, zoom);
@@ -304,7 +304,7 @@ public final class MapCanvas extends Item {
             canvas.drawString(name, 6, boxY + 2);
             canvas.setFont(labelFont);
             canvas.drawString(marker.getType(), 6, boxY + 2 + valueFont.getHeight());
-            // The "Info" hint appears under the same condition that handleKey requires before
+            // The "Info" hint appears under the same condition that keyPressed requires before
             // opening the info screen.
             if (marker.getAddress().length() > 0) {
                 String infoLabel = "Info";
@@ -471,7 +471,7 @@ public final class MapCanvas extends Item {
                 String northSouth = "N/A";
                 if (point != null) {
                     // E/W is taken from the latitude field and N/S from the longitude field,
-                    // matching how drawMap projects them.
+                    // matching how paint projects them.
                     eastWest = (point.latitude >= 0.0D ? "E " : "W ") + midlet.format(point.latitude, true);
                     northSouth = (point.longitude >= 0.0D ? "N " : "S ") + midlet.format(point.longitude, true);
                 }
@@ -538,8 +538,8 @@ public final class MapCanvas extends Item {
         return false;
     }
 
-    public final void handleKey(int keyCode) {
-        int gameAction = TextMapper.getInstance().getGameAction(keyCode);
+    public final void keyPressed(int keyCode) {
+        int gameAction = TextMapper.getDisplay().getGameAction(keyCode);
         if (gameAction != 1 && gameAction != 35) {
             if (gameAction == 6) {
                 pan("S");
@@ -584,18 +584,18 @@ public final class MapCanvas extends Item {
     /**
      * Restores the single-press pan step after key repeat raised it.
      */
-    public final void resetMoveStep(int keyCode) {
+    public final void keyReleased(int keyCode) {
         runningWidth = 3;
     }
 
-    public final void handleKeyRepeat(int keyCode) {
-        int gameAction = TextMapper.getInstance().getGameAction(keyCode);
-        // Only direction actions speed up. The step stays at 10 until resetMoveStep runs.
+    public final void keyRepeated(int keyCode) {
+        int gameAction = TextMapper.getDisplay().getGameAction(keyCode);
+        // Only direction actions speed up. The step stays at 10 until keyReleased runs.
         if (gameAction == 1 || gameAction == 6 || gameAction == 2 || gameAction == 5) {
             runningWidth = 10;
         }
 
-        handleKey(keyCode);
+        keyPressed(keyCode);
     }
 
     public final void zoomIn() {
@@ -627,7 +627,7 @@ public final class MapCanvas extends Item {
     }
 
     private void pan(String direction) {
-        // Uses the pixel center from the last drawMap at the current zoom.
+        // Uses the pixel center from the last paint at the current zoom.
         Size current = center;
         int x = 0;
         int y = 0;

@@ -3,37 +3,37 @@ package oblavo;
 /**
  * Form hosting the MapCanvas and forwarding map operations to it.
  */
-public final class MapForm extends unnamed.al {
+public final class MapForm extends unnamed.ContentPanel {
     private OblavoMidlet midlet;
     private MapCanvas canvas;
-    private unnamed.al nextScreen;
+    private unnamed.ContentPanel nextScreen;
 
     public MapForm(OblavoMidlet midlet) {
-        d("");
-        h(false);
+        setTitle("");
+        setScrollable(false);
         this.midlet = midlet;
         MapForm form = this;
-        a(new unnamed.r());
+        setLayout(new unnamed.FlowLayout());
         form.canvas = new MapCanvas(form.midlet);
-        form.a("Center", form.canvas);
-        a((unnamed.aj) null, (unnamed.aj) null);
+        form.addComponent("Center", form.canvas);
+        setCommands((unnamed.Command) null, (unnamed.Command) null);
     }
 
-    public final unnamed.al getNextScreen() {
+    public final unnamed.ContentPanel getNextScreen() {
         return this.nextScreen;
     }
 
-    public final void setNextScreen(unnamed.al next) {
-        // Passing this form keeps the previous next screen, but s_4 is still called.
+    public final void setNextScreen(unnamed.ContentPanel next) {
+        // Passing this form keeps the previous next screen, but show is still called.
         if (next != this) {
             this.nextScreen = next;
         }
 
-        s_4();
+        show();
     }
 
     public final void refreshMap() {
-        this.canvas.j_();
+        this.canvas.repaint();
     }
 
     public final void hideMap() {
@@ -57,14 +57,14 @@ public final class MapForm extends unnamed.al {
         this.canvas.setAutoFocus(simulated);
     }
 
-    protected final void o_4() {
-        // The canvas timer is stopped before the base class runs. h_ restarts it, so the timer
+    protected final void onPause() {
+        // The canvas timer is stopped before the base class runs. onResume restarts it, so the timer
         // runs only while the form is shown.
         this.canvas.stopRefreshTimer();
-        super.o_4();
+        super.onPause();
     }
 
-    protected final void h_() {
+    protected final void onResume() {
         this.canvas.startRefreshTimer();
     }
 
@@ -73,10 +73,10 @@ public final class MapForm extends unnamed.al {
      * is not.
      */
     public final synchronized void setLocation(double latitude, double longitude, int zoom) {
-        this.canvas.setView(latitude, longitude, zoom);
+        this.canvas.setView(longitude, latitude, zoom);
     }
 
     public final void setCenter(double latitude, double longitude) {
-        this.canvas.setCenter(latitude, longitude);
+        this.canvas.setCenter(longitude, latitude);
     }
 }

@@ -36,7 +36,7 @@ public final class MapForm2 extends ContentPanel {
 
         map = new Widget("", 50, 40);
         map.getStyle().setFont(
-                Fonts.getInstance(64, 0, 8));
+                Fonts.createFont(64, 0, 8));
         map.setEditable(false);
 
         titleLabel = new Label("");

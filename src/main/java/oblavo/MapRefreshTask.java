@@ -11,10 +11,10 @@ final class MapRefreshTask implements Runnable {
 	}
 
 	/**
-	 * Wrapping j_ in a Runnable lets timer and worker threads queue the repaint instead of calling
+	 * Wrapping repaint in a Runnable lets timer and worker threads queue the repaint instead of calling
 	 * it directly.
 	 */
 	public final void run() {
-		this.canvas.j_();
+		this.canvas.repaint();
 	}
 }

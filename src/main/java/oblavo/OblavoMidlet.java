@@ -218,8 +218,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.aboutForm.setLayout(new FlowLayout());
             final Widget widget = new Widget("Oblavo.Mobile v1.8\nfor CLDC-1.1 / MIDP-2.0 mobile platforms\nby J. Smith\nNovember 2011.\n\nWeb : www.mapserver.example\nContact : info@mapserver.example", 5, 10);
             widget.getStyle().setFont(Fonts.createFont(64, 0, 8));
-            widget.setSelectable(false);
-            this.aboutForm.add("Center", widget);
+            widget.setFocusable(false);
+            this.aboutForm.addComponent("Center", widget);
             this.aboutForm.addCommand(this.backCommand);
             this.aboutForm.setCommandListener(this);
             (this.mainForm = new GpsInfoForm(this, "GPS")).addCommand(this.backCommand);
@@ -349,7 +349,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     public void saveTracklog() {
         try {
             final GpxWriter instance = GpxWriter.getInstance();
-            if (!Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Confirm"), Translations.getMessage(OblavoMidlet.locale, Translations.SAVE_TRACK_PROMPT), Translations.translate(OblavoMidlet.locale, "Yes"), Translations.translate(OblavoMidlet.locale, "No"))) {
+            if (!Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Confirm"), Translations.getMessage(OblavoMidlet.locale, Translations.msgSaveTrackPrompt), Translations.translate(OblavoMidlet.locale, "Yes"), Translations.translate(OblavoMidlet.locale, "No"))) {
                 return;
             }
             String record = null;
@@ -474,7 +474,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             final int x = Integer.parseInt(parts[0]);
             final int y = Integer.parseInt(parts[1]);
             Integer.parseInt(parts[2]);
-            return GeoPoint.fromMicroDegrees(x, y);
+            return GeoPoint.fromMilliArcSeconds(x, y);
         }
         return new GeoPoint(0.0, 0.0);
     }
@@ -488,7 +488,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     public void showInfo(final ContentPanel returnScreen, final Poi poi) {
         if (poi != null) {
-            this.infoForm.setInfo(poi.getName(), stripCarriageReturns(poi.getInfo()));
+            this.infoForm.setInfo(poi.getName(), stripCarriageReturns(poi.getAddress()));
             this.infoForm.setReturnScreen(returnScreen);
         }
     }
@@ -536,7 +536,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 else {
                     zoom = 9;
                 }
-                this.infoLocation = GeoPoint.fromMicroDegrees(x, y);
+                this.infoLocation = GeoPoint.fromMilliArcSeconds(x, y);
                 this.mapForm.setLocation(this.infoLocation.longitude, this.infoLocation.latitude, zoom);
                 this.mapForm.setNextScreen(nextScreen);
             }
@@ -574,14 +574,14 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     }
     
     public void openSendPoiForm(final ContentPanel previousForm) {
-        final Poi landmark = new Poi(this, Translations.translate(OblavoMidlet.locale, "Location Name"), "Location", "", Translations.getMessage(OblavoMidlet.locale, Translations.DESCRIPTION), "", "0");
+        final Poi landmark = new Poi(this, Translations.translate(OblavoMidlet.locale, "Location Name"), "Location", "", Translations.getMessage(OblavoMidlet.locale, Translations.msgDescription), "", "0");
         landmark.setLocation(this.getLastKnownGpsLocation().copy());
         this.poiForm.setLandmark(landmark, 0);
         this.poiForm.setPreviousForm(previousForm);
     }
     
     public void openSavePoiForm(final ContentPanel previousForm) {
-        final Poi landmark = new Poi(this, Translations.translate(OblavoMidlet.locale, "Location Name"), Translations.translate(OblavoMidlet.locale, "Location"), "", Translations.getMessage(OblavoMidlet.locale, Translations.DESCRIPTION), "", "0");
+        final Poi landmark = new Poi(this, Translations.translate(OblavoMidlet.locale, "Location Name"), Translations.translate(OblavoMidlet.locale, "Location"), "", Translations.getMessage(OblavoMidlet.locale, Translations.msgDescription), "", "0");
         landmark.setLocation(this.getLastKnownGpsLocation().copy());
         this.poiForm.setLandmark(landmark, 1);
         this.poiForm.setPreviousForm(previousForm);
@@ -611,7 +611,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     public void postPoint() {
         if (this.gpsLocation != null) {
-            this.accountForm.getStatusLabel().setText(Translations.getMessage(OblavoMidlet.locale, Translations.SENDING_DATA));
+            this.accountForm.getStatusLabel().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgSendingData));
             new PostPointTask(this).start();
         }
     }
@@ -778,7 +778,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 this.resultsForm.show();
             }
             else {
-                Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Search"), Translations.getMessage(OblavoMidlet.locale, Translations.NO_RESULTS), "OK", null);
+                Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Search"), Translations.getMessage(OblavoMidlet.locale, Translations.msgNoResults), "OK", null);
                 if (resultType.equals("Street")) {
                     this.streetSearchForm.show();
                 }
@@ -857,7 +857,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     public String sendPoiRequest(final Poi poi) {
         final String url = "http://poidata.example/poi";
-        String body = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("action=add&client=oblavo.mobile&name=").append(poi.getName()).append("&info=").append(poi.getInfo()).append("&type=").append(poi.getType()).toString()).append("&mag=").append(poi.getLocation().longitude).toString()).append("&lat=").append(poi.getLocation().latitude).toString();
+        String body = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("action=add&client=oblavo.mobile&name=").append(poi.getName()).append("&info=").append(poi.getAddress()).append("&type=").append(poi.getType()).toString()).append("&mag=").append(poi.getLocation().longitude).toString()).append("&lat=").append(poi.getLocation().latitude).toString();
         boolean sockets = false;
         try {
             final String record = PrefsStore.readRecord(6);
@@ -1121,7 +1121,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.listeningGps = false;
             this.idle = true;
             this.mainForm.getGpsStateValue().getStyle().setBackground(-1);
-            this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.NOT_RUNNING));
+            this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
             if (this.lastKnownLocation != null) {
                 final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
                 final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
@@ -1148,7 +1148,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 this.mapForm.removeCommand(this.startGpsCommand);
                 this.mapForm.addCommandAt(this.stopGpsCommand, 3);
                 this.mainForm.getGpsStateValue().getStyle().setBackground(-795732);
-                this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.ACQUIRING));
+                this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgAcquiring));
                 this.mainForm.getOdometerBuffer().setText(buildSignalBar(this.goodFixCount, 15));
                 this.mainForm.getOdometerValue().setText(new StringBuffer().append(String.valueOf((int)this.odometer)).append(" m").toString());
                 this.listeningGps = true;
@@ -1246,7 +1246,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.mainForm.getAccuracyValue().setText(" ");
             this.mainForm.setSimulated(false);
             if (this.simulatedLocation != null) {
-                Dialogs.showDialog("Note", Translations.getMessage(OblavoMidlet.locale, Translations.SIMULATED_UNSET_NOTICE), "OK", null);
+                Dialogs.showDialog("Note", Translations.getMessage(OblavoMidlet.locale, Translations.msgSimulatedUnsetNotice), "OK", null);
                 this.simulatedLocation = null;
                 this.lastKnownLocation = null;
                 this.searchForm.onHide();
@@ -1300,7 +1300,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         this.gpsLocation = null;
         if (this.listeningGps) {
             this.mainForm.getGpsStateValue().getStyle().setBackground(-795732);
-            this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.ACQUIRING));
+            this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgAcquiring));
             this.mainForm.getSpeedValue().setText("---");
             this.mainForm.getAccuracyValue().setText("---");
             this.mainForm.getOdometerValue().setText(new StringBuffer().append("· ").append(String.valueOf((int)this.odometer)).append(" m").toString());
@@ -1317,7 +1317,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         }
         else {
             this.mainForm.getGpsStateValue().getStyle().setBackground(-1);
-            this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.NOT_RUNNING));
+            this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
             if (this.lastKnownLocation != null) {
                 final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
                 final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
@@ -1374,7 +1374,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 this.mainForm.getSpeedValue().setText(speedText);
                 this.mainForm.getAccuracyValue().setText(new StringBuffer().append((int)accuracy).append(" m ").toString());
                 this.mainForm.getGpsStateValue().getStyle().setBackground(-6697984);
-                this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.VALID_SIGNAL));
+                this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgValidSignal));
                 this.mainForm.getMaxSpeedValue().setText(maxSpeedText);
                 this.mainForm.getOdometerValue().setText(new StringBuffer().append(String.valueOf((int)this.odometer)).append(" m").toString());
                 if (accuracy <= 50.0) {
@@ -1521,6 +1521,30 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         this.mapForm.refreshMap();
     }
     
+    static void markIdle(final OblavoMidlet midlet, final boolean idle) {
+        midlet.idle = idle;
+    }
+    
+    static void stopActivityTimerOf(final OblavoMidlet midlet) {
+        midlet.stopActivityTimer();
+    }
+    
+    static void showGpsStateOf(final OblavoMidlet midlet) {
+        midlet.showGpsState();
+    }
+    
+    static GpsInfoForm mainFormOf(final OblavoMidlet midlet) {
+        return midlet.mainForm;
+    }
+    
+    static void incrementActivitySeconds(final OblavoMidlet midlet) {
+        ++midlet.activitySeconds;
+    }
+    
+    static int getActivitySecondsOf(final OblavoMidlet midlet) {
+        return midlet.activitySeconds;
+    }
+    
     private void stopActivityTimer() {
         if (this.activityTimer != null) {
             this.activityTimer.cancel();
@@ -1621,7 +1645,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     public void actionPerformed(final Event event) {
         final Command command;
-        switch ((command = event.getSource()) != null ? command.getId() : event.getKeyCode()) {
+        switch ((command = event.getCommand()) != null ? command.getId() : event.getKeyCode()) {
             case 22: {
                 this.settingsForm.show();
                 break;
@@ -1644,7 +1668,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             }
             case 1: {
                 final boolean confirmed;
-                if (confirmed = Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Confirm"), Translations.getMessage(OblavoMidlet.locale, Translations.CONFIRM_QUIT), "OK", "Cancel")) {
+                if (confirmed = Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Confirm"), Translations.getMessage(OblavoMidlet.locale, Translations.msgConfirmQuit), "OK", "Cancel")) {
                     this.destroyApp(true);
                     this.notifyDestroyed();
                     break;
@@ -1653,27 +1677,27 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             }
             case 14: {
                 if (TextMapper.getDisplay().getCurrent() == this.mainForm) {
-                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.SEARCH_HELP));
+                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.msgSearchHelp));
                     this.helpForm.setNextScreen(this.mainForm);
                     break;
                 }
                 if (TextMapper.getDisplay().getCurrent() == this.mainMenuForm) {
-                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.SEARCH_HELP));
+                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.msgSearchHelp));
                     this.helpForm.setNextScreen(this.mainMenuForm);
                     break;
                 }
                 if (TextMapper.getDisplay().getCurrent() == this.resultsForm) {
-                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.OBJECTS_HELP));
+                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.msgObjectsHelp));
                     this.helpForm.setNextScreen(this.resultsForm);
                     break;
                 }
                 if (TextMapper.getDisplay().getCurrent() == this.mapForm) {
-                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.MAP_HELP));
+                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.msgMapHelp));
                     this.helpForm.setNextScreen(this.mapForm);
                     break;
                 }
                 if (TextMapper.getDisplay().getCurrent() == this.accountForm) {
-                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.GPS_HELP));
+                    this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.msgGpsHelp));
                     this.helpForm.setNextScreen(this.accountForm);
                     break;
                 }
@@ -1826,7 +1850,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             case 21: {
                 final boolean saveSettings;
                 if (saveSettings = this.settingsForm.saveSettings()) {
-                    Dialogs.showDialog("Info", Translations.getMessage(OblavoMidlet.locale, Translations.SETTINGS_SAVED), "OK", null);
+                    Dialogs.showDialog("Info", Translations.getMessage(OblavoMidlet.locale, Translations.msgSettingsSaved), "OK", null);
                     break;
                 }
                 Dialogs.showDialog("Error", "Error saving settings.", "OK", null);
@@ -1834,7 +1858,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             }
             case 18: {
                 this.resetStats();
-                Dialogs.showDialog("Info", Translations.getMessage(OblavoMidlet.locale, Translations.STATS_RESET), "OK", null);
+                Dialogs.showDialog("Info", Translations.getMessage(OblavoMidlet.locale, Translations.msgStatsReset), "OK", null);
                 break;
             }
             case 19: {
@@ -1875,7 +1899,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                     }
                 }
                 else {
-                    Dialogs.showDialog("Info", Translations.getMessage(OblavoMidlet.locale, Translations.SIMULATED_LOCATION_WARNING), "OK", null);
+                    Dialogs.showDialog("Info", Translations.getMessage(OblavoMidlet.locale, Translations.msgSimulatedLocationWarning), "OK", null);
                     break;
                 }
             }
@@ -1894,7 +1918,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             case 8: {
                 final Poi selectedResult;
                 if ((selectedResult = this.resultsForm.getSelectedResult()) != null) {
-                    this.infoForm.setInfo(selectedResult.getName(), this.stripCarriageReturns(selectedResult.getInfo()));
+                    this.infoForm.setInfo(selectedResult.getName(), this.stripCarriageReturns(selectedResult.getAddress()));
                     this.infoForm.setReturnScreen(this.resultsForm);
                     break;
                 }
@@ -1913,7 +1937,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 break;
             }
             case 27: {
-                if (this.resultsForm.getSelectedIndex() > -1 && Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Confirm"), Translations.getMessage(OblavoMidlet.locale, Translations.DELETE_SELECTED_PROMPT), "OK", "Cancel")) {
+                if (this.resultsForm.getSelectedIndex() > -1 && Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Confirm"), Translations.getMessage(OblavoMidlet.locale, Translations.msgDeleteSelectedPrompt), "OK", "Cancel")) {
                     final int selectedIndex = this.resultsForm.getSelectedIndex();
                     this.resultsForm.truncateResults(selectedIndex);
                     if (this.resultsForm.getSummary().equals("Landmarks")) {
@@ -1935,7 +1959,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                     this.openSavePoiForm(TextMapper.getDisplay().getCurrent());
                     break;
                 }
-                Dialogs.showDialog("Info", Translations.getMessage(OblavoMidlet.locale, Translations.NO_DATA_TO_SEND), "OK", null);
+                Dialogs.showDialog("Info", Translations.getMessage(OblavoMidlet.locale, Translations.msgNoDataToSend), "OK", null);
                 break;
             }
             case 25: {

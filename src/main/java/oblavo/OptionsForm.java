@@ -2,140 +2,140 @@ package oblavo;
 
 import javax.microedition.rms.InvalidRecordIDException;
 
-import unnamed.bh;
-import unnamed.bi;
-import unnamed.bn;
+import unnamed.CheckBox;
+import unnamed.Dialogs;
+import unnamed.Fonts;
 
 /**
- * Options screen. The record ids used in h_ and saveSettings are 6 protocol, 7 proxy host, 8 proxy
+ * Options screen. The record ids used in onResume and saveSettings are 6 protocol, 7 proxy host, 8 proxy
  * port, 9 language, 11 tracklog folder and 12 tracklog enabled; both methods must keep these ids
  * in step.
  */
-public final class OptionsForm extends unnamed.al implements unnamed.ak {
+public final class OptionsForm extends unnamed.ContentPanel implements unnamed.CommandListener {
     private OblavoMidlet midlet;
 
-    private unnamed.l mainForm = null;
-    private unnamed.b proxyHostField = null;
-    private unnamed.b proxyPortField = null;
-    private unnamed.k protocolChoice = null;
-    private unnamed.k languageChoice = null;
-    private unnamed.d resetButton = null;
-    private unnamed.d clearButton = null;
-    private unnamed.b tracklogFolderField = null;
-    private bi tracklogEnabledBox = null;
+    private unnamed.TabbedPane mainForm = null;
+    private unnamed.TextField proxyHostField = null;
+    private unnamed.TextField proxyPortField = null;
+    private unnamed.ChoiceGroup protocolChoice = null;
+    private unnamed.ChoiceGroup languageChoice = null;
+    private unnamed.Button resetButton = null;
+    private unnamed.Button clearButton = null;
+    private unnamed.TextField tracklogFolderField = null;
+    private CheckBox tracklogEnabledBox = null;
 
     public OptionsForm(OblavoMidlet midlet, String language) {
-        d(language);
+        setTitle(language);
         this.midlet = midlet;
 
-        mainForm = new unnamed.l();
-        mainForm.e_5().b(0xDDDDDD);
-        this.a(new unnamed.r());
-        this.h(false);
-        bn sectionFont = bn.a(0, 1, 0);
+        mainForm = new unnamed.TabbedPane();
+        mainForm.getStyle().setColor(0xDDDDDD);
+        this.setLayout(new unnamed.FlowLayout());
+        this.setScrollable(false);
+        Fonts sectionFont = Fonts.createFont(0, 1, 0);
 
-        unnamed.aq localePanel = new unnamed.aq(new unnamed.p(2));
-        localePanel.a_5().a(3, 3, 3, 3);
-        unnamed.t languageLabel = new unnamed.t(Translations.translate(midlet.getLocale(),"Language"));
-        languageLabel.a_5().c(100);
+        unnamed.Panel localePanel = new unnamed.Panel(new unnamed.BoxLayout(2));
+        localePanel.getStyle().setPadding(3, 3, 3, 3);
+        unnamed.Label languageLabel = new unnamed.Label(Translations.translate(midlet.getLocale(),"Language"));
+        languageLabel.getStyle().setTransparency(100);
         // The order must stay English then Serbian, because index 1 is read and written as "sr" in
-        // h_ and saveSettings.
-        languageChoice = new unnamed.k(new String[] {"English", "Serbian"});
-        languageChoice.e(0);
+        // onResume and saveSettings.
+        languageChoice = new unnamed.ChoiceGroup(new String[] {"English", "Serbian"});
+        languageChoice.setSelectedIndex(0);
 
-        localePanel.b(languageLabel);
-        localePanel.b(languageChoice);
-        mainForm.a(" " + Translations.translate(midlet.getLocale(),"Display") + " ", localePanel);
+        localePanel.addComponent(languageLabel);
+        localePanel.addComponent(languageChoice);
+        mainForm.addTab(" " + Translations.translate(midlet.getLocale(),"Display") + " ", localePanel);
 
-        unnamed.t statsLabel = new unnamed.t(Translations.translate(midlet.getLocale(), "Stats"));
-        statsLabel.a_5().a(sectionFont);
-        statsLabel.a_5().c(100);
+        unnamed.Label statsLabel = new unnamed.Label(Translations.translate(midlet.getLocale(), "Stats"));
+        statsLabel.getStyle().setFont(sectionFont);
+        statsLabel.getStyle().setTransparency(100);
 
-        resetButton = new unnamed.d("Reset");
-        resetButton.a_5().a(2,2,4,4);
-        resetButton.e(4);        
-        resetButton.a(this);
+        resetButton = new unnamed.Button("Reset");
+        resetButton.getStyle().setPadding(2,2,4,4);
+        resetButton.setAlignment(4);        
+        resetButton.addActionListener(this);
 
-        unnamed.t locationsLabel = new unnamed.t(Translations.translate(midlet.getLocale(),"Locations"));
-        locationsLabel.a_5().a(sectionFont);
-        locationsLabel.a_5().c(100);
+        unnamed.Label locationsLabel = new unnamed.Label(Translations.translate(midlet.getLocale(),"Locations"));
+        locationsLabel.getStyle().setFont(sectionFont);
+        locationsLabel.getStyle().setTransparency(100);
         
-        clearButton = new unnamed.d(Translations.translate(midlet.getLocale(),"Clear"));
-        clearButton.a_5().a(2,2,4,4);
-        clearButton.e(4);
-        clearButton.a(this);
+        clearButton = new unnamed.Button(Translations.translate(midlet.getLocale(),"Clear"));
+        clearButton.getStyle().setPadding(2,2,4,4);
+        clearButton.setAlignment(4);
+        clearButton.addActionListener(this);
 
-        unnamed.aq logPanel = new unnamed.aq(new unnamed.p(2));
-        logPanel.a_5().a(3,3,3,3);
-        unnamed.t tracklogFolderLabel = new unnamed.t("Tracklog Location Folder");
-        tracklogFolderLabel.a_5().c(100);
-        tracklogFolderField = new unnamed.b("");
+        unnamed.Panel logPanel = new unnamed.Panel(new unnamed.BoxLayout(2));
+        logPanel.getStyle().setPadding(3,3,3,3);
+        unnamed.Label tracklogFolderLabel = new unnamed.Label("Tracklog Location Folder");
+        tracklogFolderLabel.getStyle().setTransparency(100);
+        tracklogFolderField = new unnamed.TextField("");
 
-        tracklogEnabledBox = new bi(Translations.translate(midlet.getLocale(),"Tracklog Enabled"));
-        logPanel.b(tracklogEnabledBox);
-        logPanel.b(tracklogFolderLabel);
-        logPanel.b(tracklogFolderField);
-        mainForm.a(Translations.translate(this.midlet.getLocale(), "Log"), logPanel);
+        tracklogEnabledBox = new CheckBox(Translations.translate(midlet.getLocale(),"Tracklog Enabled"));
+        logPanel.addComponent(tracklogEnabledBox);
+        logPanel.addComponent(tracklogFolderLabel);
+        logPanel.addComponent(tracklogFolderField);
+        mainForm.addTab(Translations.translate(this.midlet.getLocale(), "Log"), logPanel);
 
         // network settings controls; they are built but not placed on the form
-        unnamed.t networkLabel = new unnamed.t("Network");
-        networkLabel.a_5().a(sectionFont);
-        networkLabel.a_5().c(100);
+        unnamed.Label networkLabel = new unnamed.Label("Network");
+        networkLabel.getStyle().setFont(sectionFont);
+        networkLabel.getStyle().setTransparency(100);
 
-        unnamed.t protocolLabel = new unnamed.t("Protocol");
-        protocolLabel.a_5().c(100);
-        protocolChoice = new unnamed.k(new String[] {"HTTP", "SOCKET"});
-        protocolChoice.e(0);
+        unnamed.Label protocolLabel = new unnamed.Label("Protocol");
+        protocolLabel.getStyle().setTransparency(100);
+        protocolChoice = new unnamed.ChoiceGroup(new String[] {"HTTP", "SOCKET"});
+        protocolChoice.setSelectedIndex(0);
 
-        unnamed.t proxyHostLabel = new unnamed.t("Proxy Host");
-        proxyHostLabel.a_5().c(100);
-        proxyHostField = new unnamed.b("");
-        unnamed.t proxyPortLabel = new unnamed.t("Proxy Port");
-        proxyPortLabel.a_5().c(100);
-        proxyPortField = new unnamed.b("");
-        proxyPortField.a("123");
+        unnamed.Label proxyHostLabel = new unnamed.Label("Proxy Host");
+        proxyHostLabel.getStyle().setTransparency(100);
+        proxyHostField = new unnamed.TextField("");
+        unnamed.Label proxyPortLabel = new unnamed.Label("Proxy Port");
+        proxyPortLabel.getStyle().setTransparency(100);
+        proxyPortField = new unnamed.TextField("");
+        proxyPortField.setConstraint(2);
 
-        this.a("Center", mainForm);
+        this.addComponent("Center", mainForm);
     }
 
     // Loads the stored settings into the controls.
-    protected final void h_() {
+    protected final void onResume() {
         try {
             String language = PrefsStore.readRecord(9);
             // Only the exact value "sr" selects Serbian; any other stored text, or a read failure,
             // falls back to English.
             if(language.equals("sr")) {
-                languageChoice.e(1);
+                languageChoice.setSelectedIndex(1);
             } else {
-                languageChoice.e(0);
+                languageChoice.setSelectedIndex(0);
             }
         } catch(Exception e) { 
-            languageChoice.e(0);
+            languageChoice.setSelectedIndex(0);
         }
 
         try {
             String protocol = PrefsStore.readRecord(6);
             if(protocol.equals("SOCKET")) {
-                protocolChoice.e(1);
+                protocolChoice.setSelectedIndex(1);
             } else {
-                protocolChoice.e(0);
+                protocolChoice.setSelectedIndex(0);
             }
         } catch(Exception e) { 
-            protocolChoice.e(0);
+            protocolChoice.setSelectedIndex(0);
         }
         try {
             // If the proxy records fail to read, the fields keep whatever text they already hold.
             String proxyPort = PrefsStore.readRecord(8);
-            proxyPortField.b(proxyPort);
+            proxyPortField.setText(proxyPort);
         } catch(Exception e) {}
         try {
             String proxyHost = PrefsStore.readRecord(7);
-            proxyHostField.b(proxyHost);
+            proxyHostField.setText(proxyHost);
         } catch(Exception e) {}
         try { 
-            tracklogFolderField.b(PrefsStore.readRecord(11));
+            tracklogFolderField.setText(PrefsStore.readRecord(11));
         } catch(InvalidRecordIDException e) { 
-            tracklogFolderField.b("e:/temp");
+            tracklogFolderField.setText("e:/temp");
         }
         catch(Exception e) {}
         
@@ -144,8 +144,8 @@ public final class OptionsForm extends unnamed.al implements unnamed.ak {
             String logEnabled = PrefsStore.readRecord(12);
             // The flag is stored as "1" or "0"; any other value, or a failed read, leaves the box
             // unchecked.
-            tracklogEnabledBox.e(logEnabled.equals("1"));
-        } catch(Exception e) { tracklogEnabledBox.e(false); }
+            tracklogEnabledBox.setSelected(logEnabled.equals("1"));
+        } catch(Exception e) { tracklogEnabledBox.setSelected(false); }
     }
 
     /**
@@ -155,32 +155,32 @@ public final class OptionsForm extends unnamed.al implements unnamed.ak {
     public final boolean saveSettings() {
         try {
             PrefsStore.writeRecord(6, "HTTP");
-            PrefsStore.writeRecord(7, proxyHostField.b_7());
-            PrefsStore.writeRecord(8, proxyPortField.b_7());
-            PrefsStore.writeRecord(9, (languageChoice.c_4() == 1 ? "sr" : "en"));
-            PrefsStore.writeRecord(11, tracklogFolderField.b_7());
-            // This must match the "1" test in h_, or the box will not come back checked after a
+            PrefsStore.writeRecord(7, proxyHostField.getText());
+            PrefsStore.writeRecord(8, proxyPortField.getText());
+            PrefsStore.writeRecord(9, (languageChoice.getSelectedIndex() == 1 ? "sr" : "en"));
+            PrefsStore.writeRecord(11, tracklogFolderField.getText());
+            // This must match the "1" test in onResume, or the box will not come back checked after a
             // restart.
-            PrefsStore.writeRecord(12, (tracklogEnabledBox.a_12() ? "1" : "0"));
+            PrefsStore.writeRecord(12, (tracklogEnabledBox.isSelected() ? "1" : "0"));
             return true;
         } catch(Exception e) { }
 
         return false;
     }
 
-    public final void actionPerformed(unnamed.ah event) {
-        Object source = event.a();
+    public final void actionPerformed(unnamed.Event event) {
+        Object source = event.getSource();
         if(source == resetButton) {
             // Stats are reset at once, with no confirmation, unlike clearing landmarks below.
             midlet.resetStats();
-            bh.a("Info", Translations.getMessage(midlet.getLocale(), Translations.msgStatsReset), "OK", null);
+            Dialogs.showDialog("Info", Translations.getMessage(midlet.getLocale(), Translations.msgStatsReset), "OK", null);
         }
         else
         if(source == clearButton) {
             // Landmarks are cleared only when this call returns true.
-            if(bh.a(Translations.translate(midlet.getLocale(),"Confirm"), Translations.getMessage(midlet.getLocale(), Translations.msgDeleteAllPrompt), "OK", "Cancel")) {
+            if(Dialogs.showDialog(Translations.translate(midlet.getLocale(),"Confirm"), Translations.getMessage(midlet.getLocale(), Translations.msgDeleteAllPrompt), "OK", "Cancel")) {
                 midlet.clearLandmarks();
-                bh.a("Info", Translations.getMessage(midlet.getLocale(),Translations.msgLandmarksRemoved), "OK", null);
+                Dialogs.showDialog("Info", Translations.getMessage(midlet.getLocale(),Translations.msgLandmarksRemoved), "OK", null);
             }
         }        
     }

@@ -119,7 +119,7 @@ public final class Poi {
         return lines;
     }
 
-    public final String getWebsite() {
+    public final String getCoordinates() {
         return this.website;
     }
 

@@ -1,6 +1,6 @@
 package oblavo;
 
-import unnamed.CommandButton;
+import unnamed.Command;
 import unnamed.CommandListener;
 import unnamed.ContentPanel;
 import unnamed.Dialogs;
@@ -18,9 +18,9 @@ public final class PointForm extends ContentPanel implements CommandListener
 {
 	private OblavoMidlet midlet;
 
-	private CommandButton sendCommand = null;
-	private CommandButton backCommand = null;
-	private CommandButton saveCommand = null;
+	private Command sendCommand = null;
+	private Command backCommand = null;
+	private Command saveCommand = null;
 
 	private TextField nameField = null;
 	private TextField typeField = null;
@@ -43,19 +43,19 @@ public final class PointForm extends ContentPanel implements CommandListener
 		setTitle(title);
 		this.midlet = midlet;
 
-		sendCommand = new CommandButton(
+		sendCommand = new Command(
 				Translations.translate(
 						this.midlet.getLocale(), 
 						"Send"), 
 						2);
 
-		backCommand = new CommandButton(
+		backCommand = new Command(
 				Translations.translate(
 						this.midlet.getLocale(), 
 						"Back"), 
 						1);
 		
-		saveCommand = new CommandButton(
+		saveCommand = new Command(
 				Translations.translate(
 						this.midlet.getLocale(), 
 						"Save"), 
@@ -83,7 +83,7 @@ public final class PointForm extends ContentPanel implements CommandListener
 						"Description"));
 		
 		descriptionField = new Widget("", 250);
-		descriptionField.setConstraints(4);
+		descriptionField.setConstraint(4);
 		descriptionField.setInitialCaps(false);
 
 		Label longitude = new Label(
@@ -100,14 +100,14 @@ public final class PointForm extends ContentPanel implements CommandListener
 		
 		latitudeField = new TextField("");
 
-		append(name);
-		append(nameField);
+		addComponent(name);
+		addComponent(nameField);
 
-		append(type);
-		append(typeField);
+		addComponent(type);
+		addComponent(typeField);
 
-		append(description);
-		append(descriptionField);
+		addComponent(description);
+		addComponent(descriptionField);
 
 		addCommand(backCommand);
 		setCommandListener(this);
@@ -116,7 +116,7 @@ public final class PointForm extends ContentPanel implements CommandListener
 	@Override
 	public void actionPerformed(Event evt)
 	{
-		CommandButton cmd = evt.getCommand();
+		Command cmd = evt.getCommand();
 
 		switch(cmd.getId())
 		{
@@ -125,10 +125,10 @@ public final class PointForm extends ContentPanel implements CommandListener
 			// Send builds a fresh Poi from the fields, so the landmark passed to setLandmark is
 			// replaced, not edited.
 			landmark = new Poi(this.midlet,
-					nameField.getString(),
-					typeField.getString(),
+					nameField.getText(),
+					typeField.getText(),
 					"",
-					descriptionField.getString(), "", "");
+					descriptionField.getText(), "", "");
 			
 			// Coordinates come from the values stored by setLandmark, not from the longitude and
 			// latitude text fields.
@@ -153,15 +153,15 @@ public final class PointForm extends ContentPanel implements CommandListener
 		{
 			// Save is only added by setLandmark, so landmark is non-null here; the description
 			// text is stored as the address.
-			landmark.setName(this.nameField.getString());
-			landmark.setType(this.typeField.getString());
-			landmark.setAddress(this.descriptionField.getString());
+			landmark.setName(this.nameField.getText());
+			landmark.setType(this.typeField.getText());
+			landmark.setAddress(this.descriptionField.getText());
 			
 			// Only mode 1 passes the midlet a copy; mode 2 keeps just the in-place edits above.
 			if(mode == 1)
 				this.midlet.addLandmark(landmark.copy());
 			
-			Dialogs.show(
+			Dialogs.showDialog(
 					"Info", 
 					Translations.getMessage(this.midlet.getLocale(), Translations.msgLocationSaved), 
 					"OK", null);
@@ -187,14 +187,14 @@ public final class PointForm extends ContentPanel implements CommandListener
 		this.mode = mode;
 		landmark = lm;
 
-		nameField.setString(lm.getName());
-		descriptionField.setString(lm.getAddress());
-		typeField.setString(lm.getType());
+		nameField.setText(lm.getName());
+		descriptionField.setText(lm.getAddress());
+		typeField.setText(lm.getType());
 
 		if(lm.getLocation() != null)
 		{
-			longitudeField.setString(this.midlet.format(lm.getLocation().longitude, true));
-			latitudeField.setString(this.midlet.format(lm.getLocation().latitude, true));
+			longitudeField.setText(this.midlet.format(lm.getLocation().longitude, true));
+			latitudeField.setText(this.midlet.format(lm.getLocation().latitude, true));
 
 			longitude = lm.getLocation().longitude;
 			latitude = lm.getLocation().latitude;
@@ -231,7 +231,7 @@ public final class PointForm extends ContentPanel implements CommandListener
 	
 	protected void focusName()
 	{
-		setFocus(nameField);
+		setFocused(nameField);
 	}
 	
 	public void handleServerResponse(String response) {
@@ -239,12 +239,12 @@ public final class PointForm extends ContentPanel implements CommandListener
 		 // Success means the text status="OK" appears anywhere in the response. Otherwise the raw
 		 // response becomes the error message. A null response throws here.
 		 if (response.indexOf("status=\"OK\"") > -1) {
-			 Dialogs.show(
+			 Dialogs.showDialog(
 					 "Info", 
 					 Translations.getMessage(this.midlet.getLocale(), Translations.msgLocationSubmitted), 
 					 "OK", null);
 		 } else {
-			 Dialogs.show(
+			 Dialogs.showDialog(
 					 "Error", 
 					 response,
 					 "OK", null);

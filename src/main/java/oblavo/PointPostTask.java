@@ -22,6 +22,6 @@ final class PointPostTask
    {
       // This runs on the Timer thread. An exception thrown here would cancel the whole
       // java.util.Timer.
-      GpsTrackingForm.getMidlet(this.form).postPoint();
+      GpsTrackingForm.midletOf(this.form).postPoint();
    }
 }

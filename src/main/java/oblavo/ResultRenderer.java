@@ -33,7 +33,7 @@ final class ResultRenderer extends Panel implements CellRenderer {
         }
 
         captionIcon.getStyle().setFont(
-                Fonts.getInstance(64, 1, 16));
+                Fonts.createFont(64, 1, 16));
         captionIcon.getStyle().setBorder(Borders.none());
         captionIcon.setAlignment(1);
         captionIcon.getStyle().setMargin(1, 1, 1, 1);

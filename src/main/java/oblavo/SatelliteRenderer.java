@@ -3,57 +3,57 @@ package oblavo;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import unnamed.au;
-import unnamed.bn;
-import unnamed.br;
+import unnamed.Fonts;
+import unnamed.Item;
+import unnamed.PixelCanvas;
 
 /**
  * Draws a sky plot of the satellites reported by the GPS receiver, each one
  * labelled and coloured by its signal value.
  */
-public final class SatelliteRenderer extends br {
+public final class SatelliteRenderer extends Item {
   private OblavoMidlet midlet = null;
-  private bn font = null;
+  private Fonts font = null;
 
   public SatelliteRenderer(OblavoMidlet midlet)
   {
     this.midlet = midlet;
-    this.font = bn.a("Dialog");
+    this.font = Fonts.getFont("Dialog");
   }
 
-  public final boolean b_()
+  public final boolean isFocusable()
   {
     return false;
   }
 
-  public final void a(au g)
+  public final void paint(PixelCanvas g)
   {
     // The outer ring's diameter is 90% of the shorter side of the area. For example, 240x320 gives
     // 216, centred at x = 12, y = 52.
-    int outer = 9 * Math.min(g.f(), g.g()) / 10;
+    int outer = 9 * Math.min(g.getWidth(), g.getHeight()) / 10;
 
-    int x = (g.f() - outer) / 2;
-    int y = (g.g() - outer) / 2;
+    int x = (g.getWidth() - outer) / 2;
+    int y = (g.getHeight() - outer) / 2;
 
-    g.a(0xe5e5e5);
-    g.c(x, y, outer, outer, 0, 360);
+    g.setColor(0xe5e5e5);
+    g.drawArc(x, y, outer, outer, 0, 360);
     // The middle and inner rings are cos 30° (0.866) and cos 60° (0.5) of the outer diameter.
     int middle = (int)(0.866 * outer);
-    g.c((g.f() - middle) / 2, (g.g() - middle) / 2, middle, middle, 0, 360);
+    g.drawArc((g.getWidth() - middle) / 2, (g.getHeight() - middle) / 2, middle, middle, 0, 360);
     int inner = (int)(0.5 * outer);
-    g.c((g.f() - inner) / 2, (g.g() - inner) / 2, inner, inner, 0, 360);
+    g.drawArc((g.getWidth() - inner) / 2, (g.getHeight() - inner) / 2, inner, inner, 0, 360);
 
     int spoke = (int)(outer * 0.5);
-    int centerX = g.f() / 2;
-    int centerY = g.g() / 2;
+    int centerX = g.getWidth() / 2;
+    int centerY = g.getHeight() / 2;
     // There are eight spokes, one every 45°. Each runs from the inner ring's radius (a quarter of
     // outer) out to the outer ring. Angle 0 points down the screen, because y adds the cosine.
     for (int i = 0; i < 360; i += 45) {
       double rad = i * Math.PI / 180.0D;
-      g.c((int)(centerX + 0.5 * spoke * Math.sin(rad)), (int)(centerY + 0.5 * spoke * Math.cos(rad)), (int)(centerX + 0.5 * outer * Math.sin(rad)), (int)(centerY + 0.5 * outer * Math.cos(rad)));
+      g.drawLine((int)(centerX + 0.5 * spoke * Math.sin(rad)), (int)(centerY + 0.5 * spoke * Math.cos(rad)), (int)(centerX + 0.5 * outer * Math.sin(rad)), (int)(centerY + 0.5 * outer * Math.cos(rad)));
     }
 
-    g.a(bn.a(0,0,8));
+    g.setFont(Fonts.createFont(0,0,8));
     if (this.midlet.isListeningGps() &&
       !this.midlet.isIdle()) {
       Hashtable satellites = this.midlet.getSatellites();
@@ -62,11 +62,11 @@ public final class SatelliteRenderer extends br {
        {
         Enumeration keys = satellites.keys();
 
-        g.a("Sats: " + satellites.size(), 2, 0);
+        g.drawString("Sats: " + satellites.size(), 2, 0);
         if (this.midlet.getSatellitesInUse() > -1) {
-          g.a("In use: " + this.midlet.getSatellitesInUse(), 2, 16);
+          g.drawString("In use: " + this.midlet.getSatellitesInUse(), 2, 16);
         }
-        g.a(this.font);
+        g.setFont(this.font);
         while (keys.hasMoreElements()) {
           Landmark sat = (Landmark)satellites.get((String)keys.nextElement());
           // Coordinates are in outer radii, so 1.0 lands on the outer ring. y is negated because
@@ -76,8 +76,8 @@ public final class SatelliteRenderer extends br {
 
           String label = sat.getName();
 
-          int width = this.font.a_3(label) + 2;
-          int height = this.font.a_2();
+          int width = this.font.stringWidth(label) + 2;
+          int height = this.font.getHeight();
 
           try
           {
@@ -106,21 +106,21 @@ public final class SatelliteRenderer extends br {
               color = ((int)((1.0 - v) * 244.0) << 16) + ((int)(v * 116.0 + 139.0) << 8) + (int)((1.0 - v) * 102.0);
             }
 
-            g.a(color);
+            g.setColor(color);
            }
            catch (Exception exc)
            {
-            g.a(0xf48b66);
+            g.setColor(0xf48b66);
            }
-            g.b(px - width/2, py - height/2, width, height, 4, 4);
-            g.a(0x000000);
-            g.a(label, px - width/2 + 1, py - height/2);
+            g.fillRoundRect(px - width/2, py - height/2, width, height, 4, 4);
+            g.setColor(0x000000);
+            g.drawString(label, px - width/2 + 1, py - height/2);
         }
 
-        g.a(0xe5e5e5);
+        g.setColor(0xe5e5e5);
       }
     } else {
-      g.a("Idle",2,0);
+      g.drawString("Idle",2,0);
     }
   }
 }

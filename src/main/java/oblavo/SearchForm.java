@@ -1,23 +1,23 @@
 package oblavo;
 
-import unnamed.bg;
+import unnamed.TableLayout;
 
 /**
  * Search screen. The distance row is added to the form only while the options are shown (see
  * onShow and onHide), and the getters read the choice indexes directly.
  */
-public final class SearchForm extends unnamed.al {
+public final class SearchForm extends unnamed.ContentPanel {
     private OblavoMidlet midlet;
-    private unnamed.t termLabel;
-    private unnamed.t typeLabel;
-    private unnamed.t areaLabel;
-    private final unnamed.b termField = new unnamed.b("");
-    private unnamed.k typeChoice;
-    private unnamed.k distanceChoice;
-    private unnamed.k areaChoice;
-    private unnamed.t distanceLabel;
-    private unnamed.aq form;
-    private unnamed.ap fontStyle;
+    private unnamed.Label termLabel;
+    private unnamed.Label typeLabel;
+    private unnamed.Label areaLabel;
+    private final unnamed.TextField termField = new unnamed.TextField("");
+    private unnamed.ChoiceGroup typeChoice;
+    private unnamed.ChoiceGroup distanceChoice;
+    private unnamed.ChoiceGroup areaChoice;
+    private unnamed.Label distanceLabel;
+    private unnamed.Panel form;
+    private TableLayout.Constraint fontStyle;
 
     private boolean optionsShown = false;
 
@@ -626,59 +626,58 @@ public final class SearchForm extends unnamed.al {
     };
 
     public SearchForm(OblavoMidlet midlet, String language) {
-        d(language);
+        setTitle(language);
 
         this.midlet = midlet;
-        bg layout = new bg(4, 2);
-        this.fontStyle = bg.a_4();
-        fontStyle.a(35);
-        this.a(new unnamed.p(2));
-        this.form = new unnamed.aq(layout);
-        this.f(true);
-        this.c_(true);
+        TableLayout layout = new TableLayout(4, 2);
+        this.fontStyle = TableLayout.createConstraint();
+        fontStyle.setWidthPercentage(35);
+        this.setLayout(new unnamed.BoxLayout(2));
+        this.form = new unnamed.Panel(layout);
+        this.setScrollable(true);
 
-        typeChoice = new unnamed.k(poiTypes);
-        // This model is replaced after layout by the locale-specific one at 809/812.
-        typeChoice.a(new LabelledListModel(this, poiTypes, poiTypes));
+        typeChoice = new unnamed.ChoiceGroup(poiTypes);
+        // This model is replaced after layout by the locale-specific one below.
+        typeChoice.setModel(new LabelledListModel(this, poiTypes, poiTypes));
         // The distance controls are built here but added to the form only by onShow.
-        distanceChoice = new unnamed.k(distanceLabels);
-        areaChoice = new unnamed.k(cityNames);
+        distanceChoice = new unnamed.ChoiceGroup(distanceLabels);
+        areaChoice = new unnamed.ChoiceGroup(cityNames);
 
-        termLabel = new unnamed.t(Translations.translate(midlet.getLocale(),"Term"));
-        typeLabel = new unnamed.t(Translations.translate(midlet.getLocale(),"Type"));
-        areaLabel = new unnamed.t(Translations.translate(midlet.getLocale(),"Area"));
-        distanceLabel = new unnamed.t(Translations.translate(midlet.getLocale(),"Distance"));
+        termLabel = new unnamed.Label(Translations.translate(midlet.getLocale(),"Term"));
+        typeLabel = new unnamed.Label(Translations.translate(midlet.getLocale(),"Type"));
+        areaLabel = new unnamed.Label(Translations.translate(midlet.getLocale(),"Area"));
+        distanceLabel = new unnamed.Label(Translations.translate(midlet.getLocale(),"Distance"));
         
         // the term label is sized to the distance label so both columns line up
-        int distLabelWidth = distanceLabel.c().a() + 15;
-        termLabel.a(new unnamed.o(distLabelWidth, termLabel.c().b()));
+        int distLabelWidth = distanceLabel.getPreferredSize().getWidth() + 15;
+        termLabel.setPreferredSize(new unnamed.Constraints(distLabelWidth, termLabel.getPreferredSize().getHeight()));
 
-        form.b(termLabel);
-        form.b(termField);
-        form.b(typeLabel);
-        form.b(typeChoice);
-        form.b(areaLabel);
-        form.b(areaChoice);
-        this.b(form);
+        form.addComponent(termLabel);
+        form.addComponent(termField);
+        form.addComponent(typeLabel);
+        form.addComponent(typeChoice);
+        form.addComponent(areaLabel);
+        form.addComponent(areaChoice);
+        this.addComponent(form);
         
         // With the Serbian locale, the Serbian names are shown while the English short names are
         // returned. Every other locale shows and returns the English list.
         if(midlet.getLocale().equals("sr")) {
-            typeChoice.a(new LabelledListModel(this, poiTypesSerbian, poiTypesShort));
+            typeChoice.setModel(new LabelledListModel(this, poiTypesSerbian, poiTypesShort));
         }
         else {
-            typeChoice.a(new LabelledListModel(this, poiTypes, poiTypes));
+            typeChoice.setModel(new LabelledListModel(this, poiTypes, poiTypes));
         }
         
-        a((unnamed.aj) null, (unnamed.aj) null);
+        setCommands((unnamed.Command) null, (unnamed.Command) null);
     }
 
     public final void onShow() {
         // The guard stops the distance label and choice from being added twice when the screen is
         // shown again.
         if(optionsShown == false) {
-            form.a(fontStyle, distanceLabel);
-            form.b(distanceChoice);
+            form.addComponent(fontStyle, distanceLabel);
+            form.addComponent(distanceChoice);
             optionsShown = true;
         }
     }
@@ -686,20 +685,20 @@ public final class SearchForm extends unnamed.al {
     public final void onHide() {
             // This removes the distance controls unconditionally and resets the flag, so
             // getDistanceMeters returns "" until onShow runs again.
-            form.c(distanceChoice);
-            form.c(distanceLabel);
+            form.removeComponent(distanceChoice);
+            form.removeComponent(distanceLabel);
             optionsShown = false;
     }
 
     public final String getTerm() {
-        return termField.b_7();
+        return termField.getText();
     }
 
     public final String getPoiType() {
         // Index 0 is the "..." entry, which means no type, so an empty string is returned.
-        int idx = typeChoice.c_4();
+        int idx = typeChoice.getSelectedIndex();
         if(idx > 0) {
-            LabelledListModel list = (LabelledListModel)typeChoice.a_9();
+            LabelledListModel list = (LabelledListModel)typeChoice.getModel();
             if(idx > -1 && idx < list.labels.length) {
                 return list.labels[idx];
             }
@@ -708,18 +707,18 @@ public final class SearchForm extends unnamed.al {
     }
 
     public final void reset() {
-        typeChoice.e(0);
-        areaChoice.e(0);
-        distanceChoice.e(0);
-        termField.b("");
+        typeChoice.setSelectedIndex(0);
+        areaChoice.setSelectedIndex(0);
+        distanceChoice.setSelectedIndex(0);
+        termField.setText("");
         // Focus goes back to the term field after clearing.
-        e(termField);
+        setFocused(termField);
     }
 
     public final String getCityCode() {
         // Index 0 ("...") means any area and yields "".
-        if(areaChoice.c_4() > 0) {
-            return cityCodes[areaChoice.c_4()];
+        if(areaChoice.getSelectedIndex() > 0) {
+            return cityCodes[areaChoice.getSelectedIndex()];
         }
 
         return "";
@@ -734,7 +733,7 @@ public final class SearchForm extends unnamed.al {
         String distance = "";
 
         if(optionsShown) {
-            switch(distanceChoice.c_4()) {
+            switch(distanceChoice.getSelectedIndex()) {
                 case 1: distance = "1000"; break;
                 case 2: distance = "5000"; break;
                 case 3: distance = "10000"; break;
@@ -752,24 +751,24 @@ public final class SearchForm extends unnamed.al {
      * term. For example, term "a" with no type is rejected either way.
      */
     public final String getValidationError() {
-        if(!optionsShown || distanceChoice.c_4() <= 0) {
-            if(typeChoice.c_4() == 0) {
-                if(termField.b_7().length() < 2) {
+        if(!optionsShown || distanceChoice.getSelectedIndex() <= 0) {
+            if(typeChoice.getSelectedIndex() == 0) {
+                if(termField.getText().length() < 2) {
                     return Translations.getMessage(midlet.getLocale(), Translations.msgTermRequired);
                 }
                 return ""; // valid
             }
-            else if(typeChoice.c_4() == 2) {
+            else if(typeChoice.getSelectedIndex() == 2) {
                 // An empty term is accepted for streets once an area is chosen.
-                if(termField.b_7().length() == 0 && areaChoice.c_4() == 0 ) {
+                if(termField.getText().length() == 0 && areaChoice.getSelectedIndex() == 0 ) {
                     return Translations.getMessage(midlet.getLocale(), Translations.msgStreetSearchRequires);
                 }
             }
             return ""; // valid
         }
         
-        else if(typeChoice.c_4() == 0) {
-            if(termField.b_7().length() < 2) {
+        else if(typeChoice.getSelectedIndex() == 0) {
+            if(termField.getText().length() < 2) {
                 return Translations.getMessage(midlet.getLocale(), Translations.msgTermRequired);
             }
         }

@@ -30,13 +30,13 @@ final class SearchThread extends Thread {
                 String code = result.substring(6, 8);
                 String msg = result.substring(9);
                 msg += " (Error " + code + ")";
-                Dialogs.show("Error", msg, "OK", null);
+                Dialogs.showDialog("Error", msg, "OK", null);
                 midlet.hideDownloadForm();
             }
         } catch (Exception e) {
             // Any exception, including a malformed error string, ends up here as a network
             // problem.
-            Dialogs.show("Network problem", "Unable to communicate with server (Error 10). " + e.getMessage(), "OK", null);
+            Dialogs.showDialog("Network problem", "Unable to communicate with server (Error 10). " + e.getMessage(), "OK", null);
         }
     }
     

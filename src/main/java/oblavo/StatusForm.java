@@ -1,42 +1,42 @@
 package oblavo;
 
-import unnamed.aw;
+import unnamed.Transition;
 
 /**
  * Simple status screen with a text area showing the current status.
  */
-public final class StatusForm extends unnamed.al {
-    private unnamed.ab textArea;
-    private unnamed.al nextScreen;
+public final class StatusForm extends unnamed.ContentPanel {
+    private unnamed.Widget textArea;
+    private unnamed.ContentPanel nextScreen;
 
     public StatusForm(OblavoMidlet midlet, String title) {
-        d(title);
-        h(false);
+        setTitle(title);
+        setScrollable(false);
         StatusForm form = this;
-        a(new unnamed.r());
-        form.textArea = new unnamed.ab("", 50, 40);
-        form.textArea.a(false);
-        form.textArea.a_5().a(4, 4, 4, 8);
-        form.a("Center", form.textArea);
-        a((unnamed.aj) null, (unnamed.aj) null);
-        a(aw.a(0, false, 500));
-        b(aw.a(0, true, 500));
+        setLayout(new unnamed.FlowLayout());
+        form.textArea = new unnamed.Widget("", 50, 40);
+        form.textArea.setEditable(false);
+        form.textArea.getStyle().setPadding(4, 4, 4, 8);
+        form.addComponent("Center", form.textArea);
+        setCommands((unnamed.Command) null, (unnamed.Command) null);
+        setTransitionIn(Transition.create(0, false, 500));
+        setTransitionOut(Transition.create(0, true, 500));
     }
 
     /**
      * The whole text is replaced, not appended to.
      */
     public final void setStatus(String status) {
-        this.textArea.b(status);
+        this.textArea.setText(status);
     }
 
-    public final unnamed.al getNextScreen() {
+    public final unnamed.ContentPanel getNextScreen() {
         return this.nextScreen;
     }
 
-    public final void setNextScreen(unnamed.al next) {
-        // The screen is stored before s_4 runs, so getNextScreen already returns it.
+    public final void setNextScreen(unnamed.ContentPanel next) {
+        // The screen is stored before show runs, so getNextScreen already returns it.
         this.nextScreen = next;
-        s_4();
+        show();
     }
 }

@@ -18,7 +18,7 @@ final class TickTask extends TimerTask {
     public final void run() {
         DownloadForm.nextTick(owner);
 
-        TextMapper.getInstance().runLater(owner.updater);
+        TextMapper.getDisplay().runLater(owner.updater);
     }
 
 }

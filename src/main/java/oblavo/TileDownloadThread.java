@@ -1,6 +1,7 @@
 package oblavo;
 
-import unnamed.bq;
+import unnamed.Image;
+import unnamed.TextMapper;
 
 /**
  * Worker thread that downloads a single map tile on demand.
@@ -25,27 +26,27 @@ final class TileDownloadThread extends Thread {
 
 		try {
 			byte[] data;
-			if((data = TileManager.getMidlet(this.manager).downloadTile(this.x, this.y, this.z)) != null) {
+			if((data = TileManager.midletOf(this.manager).downloadTile(this.x, this.y, this.z)) != null) {
 				// A decode failure lands in the catch and counts as a failed tile.
-				unnamed.ae tile = unnamed.ae.a(data, 0, data.length);
+				Image tile = Image.createImage(data, 0, data.length);
 				synchronized(this) {
-					TileManager.getCache(this.manager).a(key, tile);
-					TileManager.onTileLoaded(this.manager);
+					TileManager.cacheOf(this.manager).put(key, tile);
+					TileManager.clearFailed(this.manager);
 				}
 			} else {
 				// A null download is reported exactly like an exception.
-				TileManager.onTileFailed(this.manager, key);
+				TileManager.markFailed(this.manager, key);
 			}
 		} catch (Exception e) {
-			TileManager.onTileFailed(this.manager, key);
+			TileManager.markFailed(this.manager, key);
 		} finally {
 			// The key is always removed from pending, so the tile can be requested again after
 			// failure. The drain task is queued on every outcome.
-			synchronized(TileManager.getPending(this.manager)) {
-				TileManager.getPending(this.manager).removeElement(key);
+			synchronized(TileManager.pendingOf(this.manager)) {
+				TileManager.pendingOf(this.manager).removeElement(key);
 			}
 
-			bq.a_2().a(TileManager.getDrainTask(this.manager));
+			TextMapper.getDisplay().runLater(TileManager.drainTaskOf(this.manager));
 		}
 
 	}

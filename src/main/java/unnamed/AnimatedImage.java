@@ -141,17 +141,17 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 			super.paintFrame(canvas, target, x, y);
 			return;
 		}
-		int width = width();
+		int width = getWidth();
 		if (buffer == null || buffer.length < width)
 			buffer = new int[width];
 		int clipTop = canvas.getClipY();
 		int clipBottom = clipTop + canvas.getClipHeight();
 		int startRow = 0;
-		int endRow = height();
+		int endRow = getHeight();
 		if (clipTop > y) {
 			startRow = clipTop - y;
 		}
-		if (clipBottom < y + height()) {
+		if (clipBottom < y + getHeight()) {
 			endRow = clipBottom - y;
 		}
 		AnimationFrame f = frames[frameIndex - 1];
@@ -189,7 +189,7 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 	 * if the size is unchanged.
 	 */
 	public final Image scaled(int width, int height) {
-		int w1 = width(), h1 = height();
+		int w1 = getWidth(), h1 = getHeight();
 		if (w1 != width || h1 != height) {
 			byte[] indices = this.indices;
 			AnimatedImage retval = new AnimatedImage(width, height, pixels,
@@ -236,7 +236,7 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 			return null;
 		else if (index == frames.length)
 			index = 0;
-		return new ImageSource(0, frames[index].top, new Constraints(width(),
+		return new ImageSource(0, frames[index].top, new Constraints(getWidth(),
 				frames[index].bottom - frames[index].top));
 	}
 

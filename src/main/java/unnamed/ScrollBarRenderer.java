@@ -90,8 +90,8 @@ public abstract class ScrollBarRenderer {
 			initBars();
 		}
 		int border = 0;
-		if (item.getBoxModel().getBorder() != null) {
-			border = item.getBoxModel().getBorder().getThickness();
+		if (item.getStyle().getBorder() != null) {
+			border = item.getStyle().getBorder().getThickness();
 		}
 		int left;
 		if (!item.isInverted()) {
@@ -113,8 +113,8 @@ public abstract class ScrollBarRenderer {
 			initBars();
 		}
 		int border = 0;
-		if (item.getBoxModel().getBorder() != null) {
-			border = item.getBoxModel().getBorder().getThickness();
+		if (item.getStyle().getBorder() != null) {
+			border = item.getStyle().getBorder().getThickness();
 		}
 		layoutAndPaint(target, item, position, range, false,
 				item.getX(), item.getY() + item.getHeight() -
@@ -174,10 +174,10 @@ public abstract class ScrollBarRenderer {
 	 * Selects the colors of the specified item's box on the canvas.
 	 */
 	public final void paintBox(PixelCanvas target, Item item) {
-		BoxModel model = item.getBoxModel();
-		target.setPaint(model.getBackground());
+		BoxModel model = item.getStyle();
+		target.setColor(model.getBackground());
 		if (item.isHighlighted())
-			target.setPaint(model.getHighlight());
+			target.setColor(model.getHighlight());
 		else
 			target.setColor(fadeColorAlt);
 	}
@@ -187,7 +187,7 @@ public abstract class ScrollBarRenderer {
 	public final int verticalInset() {
 		if (scrollBar == null)
 			initBars();
-		BoxModel sbk = scrollBar.getBoxModel();
+		BoxModel sbk = scrollBar.getStyle();
 		return sbk.getPadding(false, 1) + sbk.getPadding(false, 3) +
 				sbk.getMargin(false, 1) + sbk.getMargin(false, 3);
 	}
@@ -197,21 +197,21 @@ public abstract class ScrollBarRenderer {
 	public final int horizontalInset() {
 		if (horizontalScrollBar == null)
 			initBars();
-		BoxModel sbk = horizontalScrollBar.getBoxModel();
+		BoxModel sbk = horizontalScrollBar.getStyle();
 		return sbk.getPadding(false, 0) + sbk.getPadding(false, 2) +
 				sbk.getMargin(false, 0) + sbk.getMargin(false, 2);
 	}
 	/**
 	 * Creates a box item for the specified form.
 	 */
-	public abstract Item createBox(Form form, String formName,
+	public abstract Item createBox(ContentPanel form, String formName,
 			Image image, boolean h, boolean v, BoxModel divBox,
 			BoxModel spanBox, BoxModel background, int alpha, int shade,
 			Constraints divConstraints, Constraints spanConstraints);
 	/**
 	 * Paints the frame of a box of the specified form.
 	 */
-	public abstract void paintFrame(Form form, PixelCanvas target,
+	public abstract void paintFrame(ContentPanel form, PixelCanvas target,
 			ImageSource backgroundInfo, Constraints background,
 			int width, int height, Constraints divConstraints,
 			int shade, int alpha);
@@ -250,13 +250,13 @@ public abstract class ScrollBarRenderer {
 	 */
 	private void initBars() {
 		scrollBar = new Label();
-		scrollBar.setName("Scroll");
+		scrollBar.setStyleName("Scroll");
 		horizontalScrollBar = new Label();
-		horizontalScrollBar.setName("HorizontalScroll");
+		horizontalScrollBar.setStyleName("HorizontalScroll");
 		thumb = new Label();
-		thumb.setName("ScrollThumb");
+		thumb.setStyleName("ScrollThumb");
 		horizontalThumb = new Label();
-		horizontalThumb.setName("HorizontalScrollThumb");
+		horizontalThumb.setStyleName("HorizontalScrollThumb");
 	}
 	/**
 	 * Recreates the scroll bar items.

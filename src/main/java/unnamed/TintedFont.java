@@ -43,8 +43,8 @@ final class TintedFont extends Fonts {
 		this.charOffsets = charOffsets;
 		this.charWidths = charWidth;
 		this.chars = chars;
-		cellWidth = source.width();
-		cellHeight = source.height();
+		cellWidth = source.getWidth();
+		cellHeight = source.getHeight();
 		int[] pixels = new int[cellWidth * cellHeight];
 		source.getRGB(pixels, 0, 0, 0, cellWidth, cellHeight);
 		for (int i = 0; i < pixels.length; i++) {
@@ -69,7 +69,7 @@ final class TintedFont extends Fonts {
 	/**
 	 * Returns the line height, in pixels.
 	 */
-	public final int lineHeight() {
+	public final int getHeight() {
 		return cellHeight;
 	}
 
@@ -127,10 +127,10 @@ final class TintedFont extends Fonts {
 	 */
 	final void drawText(PixelCanvas target, char[] text, int start, int length,
 			int x, int y) {
-		if (TextMapper.getInstance().isEnabled()) {
+		if (TextMapper.getDisplay().isEnabled()) {
 			for (int i = 0; i < length; i++) {
-				if (TextMapper.getInstance().needsMapping(text[i])) {
-					String replace = TextMapper.getInstance().map(
+				if (TextMapper.getDisplay().needsMapping(text[i])) {
+					String replace = TextMapper.getDisplay().map(
 							new String(text, 0, length));
 					text = replace.toCharArray();
 					length = replace.length();
@@ -181,7 +181,7 @@ final class TintedFont extends Fonts {
 	/**
 	 * Returns the total width of the specified text.
 	 */
-	public final int measureText(String text) {
+	public final int stringWidth(String text) {
 		if (text == null || text.length() == 0)
 			return 0;
 		else

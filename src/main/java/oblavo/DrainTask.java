@@ -1,10 +1,10 @@
 package oblavo;
 
-final class SourceRunnable
+final class DrainTask
 implements Runnable {
     private final TileManager tileManager;
 
-    SourceRunnable(TileManager tileManager) {
+    DrainTask(TileManager tileManager) {
         this.tileManager = tileManager;
     }
 
@@ -12,6 +12,6 @@ implements Runnable {
      * Refreshes the tile manager's target each time it runs.
      */
     public final void run() {
-        TileManager.getTarget(this.tileManager).refresh();
+        TileManager.sourceOf(this.tileManager).repaint();
     }
 }

@@ -11,7 +11,7 @@ import unnamed.ScrollTrack;
 /**
  * Main menu panel. Each selected row is turned into an event code and passed to the midlet.
  */
-public final class MainMenuForm
+public final class MenuForm
 extends ContentPanel
 implements CommandListener {
     private OblavoMidlet midlet;
@@ -24,16 +24,16 @@ implements CommandListener {
     private String[] iconPaths = new String[]{"/menu_gps.png", "/menu_search.png", "/menu_map.png", "/menu_marker.png", "/menu_upload.png", "/menu_settings.png", "/menu_about.png", "/menu_help.png", "/menu_exit.png"};
     private Image[] icons = new Image[this.iconPaths.length];
 
-    public MainMenuForm(OblavoMidlet oblavoMidlet, String string) {
+    public MenuForm(OblavoMidlet oblavoMidlet, String string) {
 		int n;
         this.setTitle(string);
         this.midlet = oblavoMidlet;
         this.setLayout(new FlowLayout());
-        this.setFixed(false);
+        this.setScrollable(false);
 		// An icon that fails to load stays null in icons, and loading goes on with the next path.
 		for (n = 0; n < this.iconPaths.length; ++n) {
 			try {
-				this.icons[n] = Image.load(this.iconPaths[n]);
+				this.icons[n] = Image.createImage(this.iconPaths[n]);
 				continue;
 			}
 			catch (Exception exception) {}
@@ -43,7 +43,7 @@ implements CommandListener {
         this.menu.setAlignment(0);
         this.menu.setWrap(true);
         this.menu.setCircular(false);
-        this.add("Center", this.menu);
+        this.addComponent("Center", this.menu);
         // Keep this order in step with labels and with the index checks in actionPerformed.
         this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "GPS"));
         this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Search"));
@@ -54,7 +54,7 @@ implements CommandListener {
         this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "About"));
         this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Help"));
         this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Exit"));
-        this.menu.addListener(this);
+        this.menu.addActionListener(this);
 		this.setCommands((Command) null, (Command) null);
     }
 
@@ -95,18 +95,18 @@ implements CommandListener {
     }
 
     // Static accessors for other classes of the package.
-    static OblavoMidlet getMidlet(MainMenuForm form) {
+    static OblavoMidlet midletOf(MenuForm form) {
         return form.midlet;
     }
 
     /**
      * Returns the form's own array, so changes to it affect this form.
      */
-    static String[] getLabels(MainMenuForm form) {
+    static String[] labelsOf(MenuForm form) {
         return form.labels;
     }
 
-    static Image[] getIcons(MainMenuForm form) {
+    static Image[] imagesOf(MenuForm form) {
         return form.icons;
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives commands, button presses and list selections.
+ */
+public interface CommandListener {
+    void actionPerformed(Event event);
+}
