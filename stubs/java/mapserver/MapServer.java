@@ -212,8 +212,8 @@ public final class MapServer {
         if (name == null || name.trim().isEmpty()) {
             return "<response status=\"ERROR\">Name is required</response>";
         }
-        // mag is the latitude and lat the longitude, in degrees
-        String[] place = {name, form.getOrDefault("type", ""), "", form.get("mag"), form.get("lat"),
+        // PointForm sends the latitude as lat and the longitude as mag, in degrees
+        String[] place = {name, form.getOrDefault("type", ""), "", form.get("lat"), form.get("mag"),
                 form.getOrDefault("info", ""), "", "0"};
         try {
             Double.parseDouble(place[3]);

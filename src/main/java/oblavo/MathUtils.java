@@ -65,7 +65,7 @@ final class MathUtils {
         if (y == 0.0D) {
             return 1.0D;
         }
-        // e^t, t = k ln 2 + r with |r| <= ln 2 / 2; the clamp still over- or underflows
+        // e^t with t = k ln 2 + r, |r| <= ln 2 / 2; beyond the clamp e^t is already inf or 0
         double t = Math.max(-750.0D, Math.min(y * log(x), 710.0D));
         if (t != t) {
             return t;
@@ -78,7 +78,7 @@ final class MathUtils {
             term *= r / n;
             sum += term;
         }
-        // 2^k in two normal halves; only the last product rounds, also into subnormals
+        // times 2^k in two normal factors: only the last product rounds, also into subnormals
         return sum * Double.longBitsToDouble((long)(k / 2 + 1023) << 52)
                 * Double.longBitsToDouble((long)(k - k / 2 + 1023) << 52);
     }

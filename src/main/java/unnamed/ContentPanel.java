@@ -172,7 +172,7 @@ public class ContentPanel extends Panel {
     private Item focusedItem() {
         Vector items = new Vector();
         collectFocusable(items);
-        if (focused == null || !items.contains(focused)) {
+        if (!items.contains(focused) && (focused != null || items.size() > 0)) {
             setFocused(items.size() > 0 ? (Item) items.elementAt(0) : null);
         }
         return focused;

@@ -24,6 +24,7 @@ public final class TextMapper implements Runnable {
     private ContentPanel previous;
     private BoxModel softStyle;
     private javax.microedition.lcdui.Image buffer;
+    private javax.microedition.lcdui.Image spare;
     private javax.microedition.lcdui.Image composed;
     private volatile javax.microedition.lcdui.Image shown;
     private javax.microedition.lcdui.Image slideFrom;
@@ -108,9 +109,9 @@ public final class TextMapper implements Runnable {
             old.onPause();
         }
         Transition transition = next.transitionIn != null ? next.transitionIn : old != null ? old.transitionOut : null;
-        if (transition != null && buffer != null) {
+        if (transition != null && shown != null) {
             slide = transition;
-            slideFrom = javax.microedition.lcdui.Image.createImage(buffer);
+            slideFrom = javax.microedition.lcdui.Image.createImage(shown);
             slideStart = System.currentTimeMillis();
         }
         previous = old;
@@ -193,8 +194,13 @@ public final class TextMapper implements Runnable {
         int width = screen.getWidth(), height = screen.getHeight();
         if (buffer == null || buffer.getWidth() != width || buffer.getHeight() != height) {
             buffer = javax.microedition.lcdui.Image.createImage(width, height);
+            spare = javax.microedition.lcdui.Image.createImage(width, height);
             composed = javax.microedition.lcdui.Image.createImage(width, height);
         }
+        // Paints into the frame not shown, so the canvas never shows half a frame.
+        javax.microedition.lcdui.Image shownBefore = buffer;
+        buffer = spare;
+        spare = shownBefore;
         if (softStyle == null) {
             softStyle = ThemeManager.getInstance().createStyle("SoftButton");
         }

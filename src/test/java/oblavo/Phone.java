@@ -1,0 +1,121 @@
+package oblavo;
+
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import mapserver.MapServer;
+import unnamed.ContentPanel;
+import unnamed.TextMapper;
+
+/**
+ * Starts the MIDlet in MicroEmulator's headless mode, with the server and GPS stand-ins, and
+ * presses its keys as the phone does.
+ */
+final class Phone {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static MapServer server;
+
+    /**
+     * Starts the program; wipe starts it on a new phone, without the records of earlier runs.
+     */
+    static OblavoMidlet start(boolean wipe) throws Exception {
+        if (server == null) {
+            server = MapServer.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            System.setProperty("nmea.track", "stubs/resources/nmea/belgrade.nmea");
+        }
+        if (wipe) {
+            delete(new File(System.getProperty("user.home"), ".microemulator"));
+        }
+        ContentPanel before = screen();
+        Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "oblavo.OblavoMidlet"});
+        waitUntil(() -> screen() instanceof MenuForm && screen() != before);
+        return (OblavoMidlet) MIDletBridge.getCurrentMIDlet();
+    }
+
+    private static void delete(File file) {
+        File[] files = file.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            delete(files[i]);
+        }
+        file.delete();
+    }
+
+    static ContentPanel screen() {
+        return TextMapper.getDisplay() == null ? null : TextMapper.getDisplay().getCurrent();
+    }
+
+    static String title() {
+        return screen().getTitleArea().getText();
+    }
+
+    static void press(int... keys) throws Exception {
+        for (int key : keys) {
+            MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
+            MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
+            idle();
+        }
+    }
+
+    static void type(String text) throws Exception {
+        for (int i = 0; i < text.length(); i++) {
+            press(text.charAt(i));
+        }
+    }
+
+    /**
+     * Waits until the UI thread has done all it was given so far.
+     */
+    static void idle() throws Exception {
+        final boolean[] done = new boolean[1];
+        TextMapper.getDisplay().runLater(() -> done[0] = true);
+        long end = System.currentTimeMillis() + 2000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * The title and the text of the dialog on the screen, or null when none is shown.
+     */
+    static String dialog() throws Exception {
+        Field field = TextMapper.class.getDeclaredField("modals");
+        field.setAccessible(true);
+        Vector modals = (Vector) field.get(TextMapper.getDisplay());
+        if (modals.isEmpty()) {
+            return null;
+        }
+        Object box = modals.lastElement();
+        return value(box, "title") + ": " + value(box, "text");
+    }
+
+    private static Object value(Object box, String name) throws Exception {
+        Field field = box.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(box);
+    }
+
+    static String waitForDialog() throws Exception {
+        waitUntil(() -> dialog() != null);
+        return dialog();
+    }
+
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+}
