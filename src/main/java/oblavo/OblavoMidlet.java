@@ -1872,12 +1872,12 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                         if ((selectedResult = this.resultsForm.getSelectedResult()) != null) {
                             final GeoPoint geoPoint;
                             if ((geoPoint = (selectedResult.getCoordinates().equals("") ? selectedResult.getLocation() : this.parseLocation(selectedResult.getCoordinates()))) != null) {
-                                this.simulatedLocation = new GeoPoint(geoPoint.longitude, geoPoint.latitude);
-                                this.lastKnownLocation = new GeoPoint(geoPoint.longitude, geoPoint.latitude);
+                                this.simulatedLocation = new GeoPoint(geoPoint.latitude, geoPoint.longitude);
+                                this.lastKnownLocation = new GeoPoint(geoPoint.latitude, geoPoint.longitude);
                                 this.searchForm.onShow();
                                 this.mainForm.setSimulated(true);
-                                this.mainForm.setCoordinates(this.format(this.simulatedLocation.latitude, false), this.format(this.simulatedLocation.longitude, false));
-                                Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.latitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.longitude, false)).toString(), "OK", null);
+                                this.mainForm.setCoordinates(this.format(this.simulatedLocation.longitude, false), this.format(this.simulatedLocation.latitude, false));
+                                Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.longitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.latitude, false)).toString(), "OK", null);
                                 break;
                             }
                             break;
@@ -1889,12 +1889,12 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                             break;
                         }
                         this.mapForm.getCenter();
-                        this.simulatedLocation = new GeoPoint(this.mapForm.getCenter().longitude, this.mapForm.getCenter().latitude);
-                        this.lastKnownLocation = new GeoPoint(this.mapForm.getCenter().longitude, this.mapForm.getCenter().latitude);
+                        this.simulatedLocation = new GeoPoint(this.mapForm.getCenter().latitude, this.mapForm.getCenter().longitude);
+                        this.lastKnownLocation = new GeoPoint(this.mapForm.getCenter().latitude, this.mapForm.getCenter().longitude);
                         this.searchForm.onShow();
                         this.mainForm.setSimulated(true);
-                        this.mainForm.setCoordinates(this.format(this.simulatedLocation.latitude, false), this.format(this.simulatedLocation.longitude, false));
-                        Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.latitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.longitude, false)).toString(), "OK", null);
+                        this.mainForm.setCoordinates(this.format(this.simulatedLocation.longitude, false), this.format(this.simulatedLocation.latitude, false));
+                        Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.longitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.latitude, false)).toString(), "OK", null);
                         break;
                     }
                 }

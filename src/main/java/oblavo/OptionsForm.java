@@ -77,6 +77,13 @@ public final class OptionsForm extends unnamed.ContentPanel implements unnamed.C
         logPanel.addComponent(tracklogFolderField);
         mainForm.addTab(Translations.translate(this.midlet.getLocale(), "Log"), logPanel);
 
+        unnamed.Panel toolsPanel = new unnamed.Panel(new unnamed.BoxLayout(2));
+        toolsPanel.addComponent(statsLabel);
+        toolsPanel.addComponent(resetButton);
+        toolsPanel.addComponent(locationsLabel);
+        toolsPanel.addComponent(clearButton);
+        mainForm.addTab(Translations.translate(this.midlet.getLocale(), "Tools"), toolsPanel);
+
         // network settings controls; they are built but not placed on the form
         unnamed.Label networkLabel = new unnamed.Label("Network");
         networkLabel.getStyle().setFont(sectionFont);

@@ -66,6 +66,10 @@ public final class PrefsStore {
             // Default encoding, matching the decoding in readRecord.
             byte[] bytes = value.getBytes();
             
+            // addRecord takes the next free id, so empty records fill the ids below this one.
+            while (!exists && store.getNextRecordID() < id) {
+                store.addRecord(null, 0, 0);
+            }
             if (exists) {
                 store.setRecord(id, bytes, 0, bytes.length);
             } else {
