@@ -22,7 +22,6 @@ public final class TextMapper implements Runnable {
     private final Vector modals = new Vector();
     private ContentPanel current;
     private ContentPanel previous;
-    private BoxModel softStyle;
     private javax.microedition.lcdui.Image buffer;
     private javax.microedition.lcdui.Image spare;
     private javax.microedition.lcdui.Image composed;
@@ -201,13 +200,10 @@ public final class TextMapper implements Runnable {
         javax.microedition.lcdui.Image shownBefore = buffer;
         buffer = spare;
         spare = shownBefore;
-        if (softStyle == null) {
-            softStyle = ThemeManager.getInstance().createStyle("SoftButton");
-        }
         PixelCanvas canvas = new PixelCanvas(buffer.getGraphics(), width, height);
         ContentPanel panel = current;
         if (panel != null) {
-            panel.paintScreen(canvas, softStyle, width, height);
+            panel.paintScreen(canvas, ThemeManager.getInstance().createStyle("SoftButton"), width, height);
         }
         for (int i = 0; i < modals.size(); i++) {
             Item box = (Item) modals.elementAt(i);

@@ -106,6 +106,12 @@ public class Widget extends Item {
     }
 
     public void paint(PixelCanvas canvas) {
+        if (rows == 1) {
+            // One line shows its end where it is wider than the field.
+            int over = canvas.getFont().stringWidth(shown()) - (getWidth() - inset(1) - inset(3));
+            canvas.drawString(shown(), inset(1) - Math.max(0, over), inset(0));
+            return;
+        }
         Vector lines = lines();
         int height = canvas.getFont().getHeight();
         for (int i = firstLine; i < lines.size(); i++) {
