@@ -1123,8 +1123,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.mainForm.getGpsStateValue().getStyle().setBackground(-1);
             this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
             if (this.lastKnownLocation != null) {
-                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
-                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
+                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.latitude, true)).toString();
+                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.longitude, true)).toString();
                 this.mainForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
                 this.mainForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
             }
@@ -1137,6 +1137,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.mainForm.getAccuracyValue().setText(" ");
             this.mainForm.getOdometerBuffer().setText(" ");
             this.mapForm.setSimulated(false);
+            this.accountForm.stopTracking();
+            this.accountForm.disableStart();
             this.satellites.clear();
             this.mainForm.getSatellitesView().repaint();
         }
@@ -1305,8 +1307,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.mainForm.getAccuracyValue().setText("---");
             this.mainForm.getOdometerValue().setText(new StringBuffer().append("· ").append(String.valueOf((int)this.odometer)).append(" m").toString());
             if (this.lastKnownLocation != null) {
-                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
-                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
+                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.latitude, true)).toString();
+                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.longitude, true)).toString();
                 this.mainForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
                 this.mainForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
             }
@@ -1319,8 +1321,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.mainForm.getGpsStateValue().getStyle().setBackground(-1);
             this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
             if (this.lastKnownLocation != null) {
-                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
-                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
+                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.latitude, true)).toString();
+                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.longitude, true)).toString();
                 this.mainForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
                 this.mainForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
             }
@@ -1402,7 +1404,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                     this.idle = false;
                     final String[] fields = split(sentence, ",");
                     final Vector vector = new Vector();
-                    for (int j = 0; j + 7 < fields.length; j += 4) {
+                    // split drops an empty last field, so the last satellite may come without its SNR
+                    for (int j = 0; j + 6 < fields.length; j += 4) {
                         final Landmark landmark = new Landmark();
                         // project elevation/azimuth onto the sky plot
                         final double cos = Math.cos(Math.toRadians(Double.parseDouble(fields[j + 5])));
@@ -1410,7 +1413,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                         landmark.setLongitude(Math.cos(azimuth) * cos);
                         landmark.setLatitude(Math.sin(azimuth) * cos);
                         landmark.setName(fields[j + 4]);
-                        String snr = fields[j + 7];
+                        String snr = j + 7 < fields.length ? fields[j + 7] : "";
                         if ("".equals(snr.trim())) {
                             snr = "00";
                         }
