@@ -35,8 +35,13 @@ final class Phone {
         if (wipe) {
             delete(new File(System.getProperty("user.home"), ".microemulator"));
         }
+        OblavoMidlet previous = (OblavoMidlet) MIDletBridge.getCurrentMIDlet();
+        if (previous != null) {
+            previous.stopGPS();
+            TextMapper.clear();
+        }
         ContentPanel before = screen();
-        Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "oblavo.OblavoMidlet"});
+        Headless.main(new String[] {"--rms", "file", "--impl", "org.microemu.cldc.file.FileSystem", "--appclassloader", "system", "oblavo.OblavoMidlet"});
         waitUntil(() -> screen() instanceof MenuForm && screen() != before);
         return (OblavoMidlet) MIDletBridge.getCurrentMIDlet();
     }
