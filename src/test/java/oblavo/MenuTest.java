@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import unnamed.ContentPanel;
+import unnamed.Fonts;
 
 /**
  * Job 1 and 2: the main menu opens each row's screen, About and Help show their text, Back
@@ -16,6 +17,8 @@ public class MenuTest {
     @Test
     public void eachRowOpensItsScreenAndBackReturns() throws Exception {
         Phone.start(true);
+        // job 12: the theme's resource file brought the bitmap font the screens ask for by name
+        assertEquals("unnamed.TintedFont", Fonts.getFont("Dialog").getClass().getName());
         ContentPanel menu = Phone.screen();
         Class[] screens = {GpsInfoForm.class, SearchForm.class, MapForm.class, MainMenuForm.class, GpsTrackingForm.class, OptionsForm.class};
         for (int row = 0; row < screens.length; row++) {

@@ -54,7 +54,11 @@ public class LocationProvider {
                     return;
                 }
             }
-            l.locationUpdated(this, location(seconds[i]));
+            try {
+                l.locationUpdated(this, location(seconds[i]));
+            } catch (RuntimeException e) {
+                e.printStackTrace(); // as a phone's provider, go on with the next fix
+            }
         }
     }
 
