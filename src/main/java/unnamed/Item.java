@@ -95,10 +95,6 @@ public class Item {
         this.focused = focused;
     }
 
-    public final boolean isFocused() {
-        return focused;
-    }
-
     public final boolean isHighlighted() {
         return focused;
     }
