@@ -22,7 +22,7 @@ public class ExportGpxTest {
         midlet.addLandmark(poi);
         // Locations, Saved Locations, Menu: Info, Map, Export GPX
         Phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.LEFT_SOFT, Phone.FIRE, Phone.LEFT_SOFT, Phone.DOWN, Phone.DOWN, Phone.FIRE);
-        LocationsTest.answer("Info: Tracklog folder location is not set. Check application settings.", Phone.LEFT_SOFT);
+        Phone.answer("Info: Tracklog folder location is not set. Check application settings.", Phone.LEFT_SOFT);
         PrefsStore.writeRecord(11, "e:/temp");
         File folder = new File(System.getProperty("user.home"), ".microemulator/filesystem/e:/temp");
         folder.mkdirs();

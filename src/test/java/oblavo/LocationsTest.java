@@ -17,32 +17,32 @@ public class LocationsTest {
     @Test
     public void savesListsRemovesAndSubmitsThePosition() throws Exception {
         OblavoMidlet midlet = Phone.start(true);
-        to(MainMenuForm.class, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.LEFT_SOFT);
+        Phone.to(MainMenuForm.class, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.LEFT_SOFT);
         for (int row = 1; row < 3; row++) {
             Phone.press(Phone.DOWN, Phone.FIRE);
-            answer("Info: No data to send. Start your GPS module to obtain location.", Phone.LEFT_SOFT);
+            Phone.answer("Info: No data to send. Start your GPS module to obtain location.", Phone.LEFT_SOFT);
         }
         // Back, GPS, its Menu's first row: Start GPS
         Phone.press(Phone.LEFT_SOFT, Phone.UP, Phone.UP, Phone.UP, Phone.LEFT_SOFT, Phone.LEFT_SOFT, Phone.FIRE);
         Phone.waitUntil(() -> midlet.getLastKnownGpsLocation() != null);
-        to(MainMenuForm.class, Phone.RIGHT_SOFT, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.LEFT_SOFT);
+        Phone.to(MainMenuForm.class, Phone.RIGHT_SOFT, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.LEFT_SOFT);
         save("Kula");
         save("Most");
-        to(SearchResultsForm.class, Phone.UP, Phone.UP, Phone.FIRE);
+        Phone.to(SearchResultsForm.class, Phone.UP, Phone.UP, Phone.FIRE);
         assertEquals("Results : 2", Phone.title());
         assertEquals("Kula", ((SearchResultsForm) Phone.screen()).getSelectedResult().getName());
         // Menu: Info, Map, Export GPX, Remove Item, ...
         Phone.press(Phone.LEFT_SOFT, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
-        answer("Confirm: Do you want to delete selected location ?", Phone.LEFT_SOFT);
-        to(MainMenuForm.class, Phone.RIGHT_SOFT);
-        to(SearchResultsForm.class, Phone.FIRE);
+        Phone.answer("Confirm: Do you want to delete selected location ?", Phone.LEFT_SOFT);
+        Phone.to(MainMenuForm.class, Phone.RIGHT_SOFT);
+        Phone.to(SearchResultsForm.class, Phone.FIRE);
         assertEquals("Results : 1", Phone.title());
         assertEquals("Most", ((SearchResultsForm) Phone.screen()).getSelectedResult().getName());
         // Back, Submit Location
-        to(MainMenuForm.class, Phone.RIGHT_SOFT);
+        Phone.to(MainMenuForm.class, Phone.RIGHT_SOFT);
         Phone.press(Phone.DOWN);
         edit("Oblavo Test");
-        answer("Info: Location successfully submitted to data server.", Phone.LEFT_SOFT);
+        Phone.answer("Info: Location successfully submitted to data server.", Phone.LEFT_SOFT);
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + Phone.server.getPort() + "/Search.ashx").openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
@@ -54,31 +54,17 @@ public class LocationsTest {
 
     private static void save(String name) throws Exception {
         edit(name);
-        answer("Info: Location saved.", Phone.LEFT_SOFT);
-        to(MainMenuForm.class, Phone.RIGHT_SOFT);
+        Phone.answer("Info: Location saved.", Phone.LEFT_SOFT);
+        Phone.to(MainMenuForm.class, Phone.RIGHT_SOFT);
     }
 
     /** Opens the row's place form, types the name over "Location Name" and presses Save or Send. */
     private static void edit(String name) throws Exception {
-        to(PointForm.class, Phone.FIRE);
+        Phone.to(PointForm.class, Phone.FIRE);
         for (int i = 0; i < 13; i++) {
             Phone.press(-8);
         }
         Phone.type(name);
         Phone.press(Phone.LEFT_SOFT);
-    }
-
-    /** Presses the keys and waits until a screen of that class is shown and has done its work. */
-    static void to(Class<?> screen, int... keys) throws Exception {
-        Phone.press(keys);
-        Phone.waitUntil(() -> screen.isInstance(Phone.screen()));
-        Phone.idle();
-    }
-
-    /** Waits for the dialog, checks its text and answers it with the key. */
-    static void answer(String dialog, int key) throws Exception {
-        assertEquals(dialog, Phone.waitForDialog());
-        Phone.press(key);
-        Phone.waitUntil(() -> !dialog.equals(Phone.dialog()));
     }
 }

@@ -1,11 +1,14 @@
 package oblavo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Display;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -35,15 +38,14 @@ final class Phone {
         if (wipe) {
             delete(new File(System.getProperty("user.home"), ".microemulator"));
         }
-        OblavoMidlet previous = (OblavoMidlet) MIDletBridge.getCurrentMIDlet();
-        if (previous != null) {
-            previous.stopGPS();
+        if (MIDletBridge.getCurrentMIDlet() instanceof OblavoMidlet) {
+            ((OblavoMidlet) MIDletBridge.getCurrentMIDlet()).stopGPS();
             TextMapper.clear();
         }
         ContentPanel before = screen();
         Headless.main(new String[] {"--rms", "file", "--impl", "org.microemu.cldc.file.FileSystem", "--appclassloader", "system", "oblavo.OblavoMidlet"});
         waitUntil(() -> screen() instanceof MenuForm && screen() != before);
-        return (OblavoMidlet) MIDletBridge.getCurrentMIDlet();
+        return MenuForm.midletOf((MenuForm) screen());
     }
 
     private static void delete(File file) {
@@ -77,10 +79,15 @@ final class Phone {
     }
 
     /**
-     * Waits until the UI thread has done all it was given so far.
+     * Waits until the emulator's event thread, then the UI thread, have done all they were given.
      */
     static void idle() throws Exception {
-        final boolean[] done = new boolean[1];
+        final boolean[] done = new boolean[2];
+        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> done[1] = true);
+        long start = System.currentTimeMillis();
+        while (!done[1] && System.currentTimeMillis() < start + 2000) {
+            Thread.sleep(10);
+        }
         TextMapper.getDisplay().runLater(() -> done[0] = true);
         long end = System.currentTimeMillis() + 2000;
         while (!done[0] && System.currentTimeMillis() < end) {
@@ -122,5 +129,19 @@ final class Phone {
             Thread.sleep(50);
         }
         fail("timed out");
+    }
+
+    /** Presses the keys and waits until a screen of that class is shown and has done its work. */
+    static void to(Class<?> screen, int... keys) throws Exception {
+        press(keys);
+        waitUntil(() -> screen.isInstance(screen()));
+        idle();
+    }
+
+    /** Waits for the dialog, checks its text and answers it with the key. */
+    static void answer(String dialog, int key) throws Exception {
+        assertEquals(dialog, waitForDialog());
+        press(key);
+        waitUntil(() -> !dialog.equals(dialog()));
     }
 }
