@@ -603,9 +603,9 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         }
         else {
             this.aborted = false;
-            new SearchThread(this).start();
             this.downloadForm.setMessage("Downloading ...");
             this.downloadForm.setReturnScreen(this.searchForm);
+            new SearchThread(this).start();
         }
     }
     
