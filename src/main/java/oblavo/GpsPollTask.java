@@ -28,7 +28,7 @@ final class GpsPollTask
       // This is called on every tick with -1.
       MapCanvas.toggleFollowGps(this.canvas, -1);
       ++this.tickCount;
-      // Every tenth tick, the current session, if any, is closed, if any. Its failures are
+      // Every tenth tick, the current session, if any, is closed. Its failures are
       // swallowed so polling keeps running, and the counter resets so it never grows without
       // bound.
       if (this.tickCount % 10 == 0) {

@@ -17,7 +17,7 @@ final class MainMenuRenderer extends unnamed.Panel implements unnamed.CellRender
   private unnamed.Button button = new unnamed.Button("");
 
   /**
-   * One button is reused for every row; each call to a() restamps its text, icon and colour.
+   * One button is reused for every row; each call to getListCellComponent restamps its text, icon and colour.
    */
   public MainMenuRenderer(MainMenuForm owner) {
     this.owner = owner;

@@ -17,7 +17,7 @@ final class SearchResultRenderer extends unnamed.Panel implements unnamed.CellRe
 	private unnamed.Label focusLabel = new unnamed.Label("");
 
 	/**
-	 * The three labels are stacked in one column and reused for every row. a() overwrites their
+	 * The three labels are stacked in one column and reused for every row. getListCellComponent overwrites their
 	 * text and colour on each call.
 	 */
 	public SearchResultRenderer(SearchResultsForm owner) {
