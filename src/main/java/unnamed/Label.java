@@ -50,7 +50,8 @@ public class Label extends Item {
         int left = inset(1), top = inset(0);
         int width = getWidth() - left - inset(3), height = getHeight() - top - inset(2);
         int x = left;
-        int needed = calcPreferredSize().getWidth();
+        // A text wider than the label starts at its left edge, whatever the alignment.
+        int needed = Math.min(width, calcPreferredSize().getWidth());
         if (getAlignment() == 4) {
             x += (width - needed) / 2;
         } else if (getAlignment() == 3) {
