@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -98,8 +99,7 @@ public final class MapServer {
     private void handle(HttpExchange ex) throws IOException {
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        // The program sends its form values as they are, not URL-encoded; the socket mode sends
-        // the tracking point as a GET query.
+        // Form values come URL-encoded in the body; tiles ask with a GET query.
         String query = ex.getRequestURI().getRawQuery();
         Map<String, String> form = parse(body.isEmpty() && query != null ? query : body);
         String path = ex.getRequestURI().getPath();
@@ -120,13 +120,13 @@ public final class MapServer {
         ex.close();
     }
 
-    /** Splits name=value pairs at each "&" that starts another name=, so a value may hold "&". */
+    /** Splits URL-encoded name=value pairs at each "&" and decodes the values. */
     private static Map<String, String> parse(String s) {
         Map<String, String> form = new HashMap<>();
-        for (String pair : s.split("&(?=\\w+=)")) {
+        for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                form.put(pair.substring(0, eq), pair.substring(eq + 1));
+                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return form;

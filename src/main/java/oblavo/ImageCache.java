@@ -40,6 +40,8 @@ public final class ImageCache {
     
     public final synchronized void put(String key, Image image) {
         entries.put(key, image);
+        // a key put again moves to the end, so it is listed once
+        keys.removeElement(key);
         keys.addElement(key);
         evict();
     }

@@ -527,10 +527,10 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 else if (scale < 206127) {
                     zoom = 12;
                 }
-                else if (scale == 250000) {
+                else if (scale <= 250000) {
                     zoom = 11;
                 }
-                else if (scale == 500000) {
+                else if (scale <= 500000) {
                     zoom = 10;
                 }
                 else {
@@ -637,8 +637,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             }
             else {
                 final String[] parts = split(response, "-");
-                code = parts[0];
-                message = parts[1];
+                code = (parts.length > 1) ? parts[0] : response;
+                message = (parts.length > 1) ? parts[1] : response;
             }
             if (code.equals("403")) {
                 this.accountForm.stopTracking();
@@ -805,14 +805,14 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         }
         String typeQuery = "";
         if (this.searchType.length() > 0) {
-            typeQuery = new StringBuffer().append("&querytype=").append(this.searchType).toString();
+            typeQuery = new StringBuffer().append("&querytype=").append(TextUtils.urlEncode(this.searchType)).toString();
         }
         String areaQuery = "";
         if (this.searchArea.length() > 0) {
-            areaQuery = new StringBuffer().append("&queryarea=").append(this.searchArea).toString();
+            areaQuery = new StringBuffer().append("&queryarea=").append(TextUtils.urlEncode(this.searchArea)).toString();
         }
         final String url = "http://www.mapserver.example/Search.ashx";
-        final String body = new StringBuffer().append("format=text&version=1.6&shiftX=0&shiftY=0&query=").append(this.searchTerm).append(areaQuery).append(typeQuery).append(distanceQuery).toString();
+        final String body = new StringBuffer().append("format=text&version=1.6&shiftX=0&shiftY=0&query=").append(TextUtils.urlEncode(this.searchTerm)).append(areaQuery).append(typeQuery).append(distanceQuery).toString();
         boolean sockets = false;
         try {
             final String record = PrefsStore.readRecord(6);
@@ -832,7 +832,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         if (this.gpsLocation != null) {
             final GeoPoint geoPoint = new GeoPoint(this.gpsLocation.longitude, this.gpsLocation.latitude);
             final String url = "http://www.mapserver.example/Action.ashx";
-            String query = new StringBuffer().append("action=postPoint&user=").append(this.accountForm.getUsername()).append("&pass=").append(this.accountForm.getPassword()).append("&lat=").append(geoPoint.latitude).append("&lon=").append(geoPoint.longitude).toString();
+            String query = new StringBuffer().append("action=postPoint&user=").append(TextUtils.urlEncode(this.accountForm.getUsername())).append("&pass=").append(TextUtils.urlEncode(this.accountForm.getPassword())).append("&lat=").append(geoPoint.latitude).append("&lon=").append(geoPoint.longitude).toString();
             if (this.speed > -1.0) {
                 final String speedText = new StringBuffer().append(String.valueOf((int)(this.speed * 10.0) / 10.0)).append("kmh").toString();
                 query = new StringBuffer().append(query).append("&speed=").append(speedText).toString();
@@ -846,7 +846,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             }
             catch (Exception e) {}
             if (sockets) {
-                response = this.socketRequest("GET", url, query);
+                response = this.socketRequest("POST", url, query);
             }
             else {
                 response = this.httpRequest(url, query, true);
@@ -857,7 +857,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     public String sendPoiRequest(final Poi poi) {
         final String url = "http://poidata.example/poi";
-        String body = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("action=add&client=oblavo.mobile&name=").append(poi.getName()).append("&info=").append(poi.getAddress()).append("&type=").append(poi.getType()).toString()).append("&mag=").append(poi.getLocation().longitude).toString()).append("&lat=").append(poi.getLocation().latitude).toString();
+        String body = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("action=add&client=oblavo.mobile&name=").append(TextUtils.urlEncode(poi.getName())).append("&info=").append(TextUtils.urlEncode(poi.getAddress())).append("&type=").append(TextUtils.urlEncode(poi.getType())).toString()).append("&mag=").append(poi.getLocation().longitude).toString()).append("&lat=").append(poi.getLocation().latitude).toString();
         boolean sockets = false;
         try {
             final String record = PrefsStore.readRecord(6);
@@ -991,26 +991,19 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             openOutputStream = socketConnection.openOutputStream();
             String request;
             if (method.equals("POST")) {
-                request = new StringBuffer().append("POST ").append(url).append(" HTTP/1.1\r\n").append("Host: ").append(host).append("\r\n").append("Accept-Charset: UTF-8\r\n").append("User-Agent: ").append(this.userAgent).append("\r\n").append("Content-Type: application/x-www-form-urlencoded").append("\r\n").append("Content-Length: ").append(length).append("\r\n").append("\r\n").append(body).append("\r\n").toString();
+                request = new StringBuffer().append("POST ").append(url).append(" HTTP/1.1\r\n").append("Host: ").append(host).append("\r\n").append("Accept-Charset: UTF-8\r\n").append("User-Agent: ").append(this.userAgent).append("\r\n").append("Content-Type: application/x-www-form-urlencoded").append("\r\n").append("Connection: close\r\n").append("Content-Length: ").append(length).append("\r\n").append("\r\n").append(body).append("\r\n").toString();
             }
             else {
-                request = new StringBuffer().append("GET ").append(url).append("?").append(body).append(" HTTP/1.1\r\n").append("Host: ").append(host).append("\r\n\r\n").toString();
+                request = new StringBuffer().append("GET ").append(url).append("?").append(body).append(" HTTP/1.1\r\n").append("Host: ").append(host).append("\r\n").append("Connection: close\r\n\r\n").toString();
             }
-            final byte[] bytes = request.getBytes();
+            final byte[] bytes = request.getBytes("UTF-8");
             this.bytesTransferred += bytes.length;
             openOutputStream.write(bytes);
             openOutputStream.flush();
-            // reads until the stream ends or no more data is immediately available
+            // reads until the server closes the stream after its reply
             int read;
-            boolean more = true;
-            while (more && (read = openInputStream.read()) != -1) {
+            while ((read = openInputStream.read()) != -1) {
                 sb.append((char)read);
-                if (openInputStream.available() > 0) {
-                    more = true;
-                }
-                else {
-                    more = false;
-                }
             }
             final String raw = sb.toString();
             final int headerEnd;
@@ -1187,23 +1180,16 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             socketConnection.setSocketOption((byte)2, 0);
             inputStream = socketConnection.openInputStream();
             outputStream = socketConnection.openOutputStream();
-            final byte[] bytes = new StringBuffer().append("GET ").append(url).append(" HTTP/1.1\r\n").append("Host: ").append(host).append("\r\n").append("\r\n").toString().getBytes();
+            final byte[] bytes = new StringBuffer().append("GET ").append(url).append(" HTTP/1.1\r\n").append("Host: ").append(host).append("\r\n").append("Connection: close\r\n").append("\r\n").toString().getBytes();
             this.bytesTransferred += bytes.length;
             outputStream.write(bytes);
             outputStream.flush();
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            // reads until the stream ends or no more data is immediately available
+            // reads until the server closes the stream after the tile
             int read;
-            boolean more = true;
-            while (more && (read = inputStream.read()) != -1) {
+            while ((read = inputStream.read()) != -1) {
                 sb.append((char)read);
                 byteArrayOutputStream.write(read);
-                if (inputStream.available() > 0) {
-                    more = true;
-                }
-                else {
-                    more = false;
-                }
             }
             final int headerEnd = sb.toString().indexOf("\r\n\r\n");
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -1406,6 +1392,10 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                     final Vector vector = new Vector();
                     // split drops an empty last field, so the last satellite may come without its SNR
                     for (int j = 0; j + 6 < fields.length; j += 4) {
+                        // before a fix a satellite may come without elevation and azimuth: it has no place on the plot
+                        if (fields[j + 5].trim().length() == 0 || fields[j + 6].trim().length() == 0) {
+                            continue;
+                        }
                         final Landmark landmark = new Landmark();
                         // project elevation/azimuth onto the sky plot
                         final double cos = Math.cos(Math.toRadians(Double.parseDouble(fields[j + 5])));
@@ -1565,8 +1555,9 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     }
     
     public String format(final double value, final boolean withSeconds) {
-        double rest = value;
-        final int degrees = (int)Math.floor(value);
+        // the magnitude: the callers show the hemisphere with N/S or E/W
+        double rest = Math.abs(value);
+        final int degrees = (int)Math.floor(rest);
         rest = (rest - degrees) * 60.0;
         final int minutes = (int)Math.floor(rest);
         rest = (rest - minutes) * 60.0;

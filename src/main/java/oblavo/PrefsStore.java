@@ -31,8 +31,8 @@ public final class PrefsStore {
     }
     
     /**
-     * Throws if the id has no record, for example before the first write. Bytes are decoded with
-     * the platform default encoding.
+     * Throws if the id has no record, for example before the first write. An empty record reads as
+     * "". Bytes are decoded with the platform default encoding.
      */
     public static synchronized String readRecord(int id) throws RecordStoreException {
         
@@ -43,7 +43,7 @@ public final class PrefsStore {
             
             byte[] bytes = store.getRecord(id);
             
-            return new String(bytes, 0, bytes.length);
+            return bytes == null ? "" : new String(bytes, 0, bytes.length);
         } finally {
             closeStore();
         }

@@ -85,6 +85,7 @@ public final class SatelliteRenderer extends Item {
             // name and falls to the orange colour in the catch.
             int signal = Integer.parseInt(sat.getDescription());
             label = sat.getDescription();
+            width = this.font.stringWidth(label) + 2;
 
             if (signal > 60) {
                 signal = 60;

@@ -37,6 +37,7 @@ final class SearchThread extends Thread {
             // Any exception, including a malformed error string, ends up here as a network
             // problem.
             Dialogs.showDialog("Network problem", "Unable to communicate with server (Error 10). " + e.getMessage(), "OK", null);
+            midlet.hideDownloadForm();
         }
     }
     

@@ -1,5 +1,6 @@
 package oblavo;
 
+import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 
 public final class TextUtils {
@@ -62,6 +63,32 @@ public final class TextUtils {
         }
 
         buf.append(text.substring(offset, text.length()));
+
+        return buf.toString();
+    }
+
+    /**
+     * Encodes a form value as application/x-www-form-urlencoded: letters, digits and "-_.~" stay,
+     * every other byte of the UTF-8 text becomes %XX. "a b&c" becomes "a%20b%26c".
+     */
+    public static String urlEncode(String text) {
+        StringBuffer buf = new StringBuffer();
+        byte[] bytes;
+
+        try {
+            bytes = text.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            bytes = text.getBytes();
+        }
+
+        for (int i = 0; i < bytes.length; i++) {
+            char c = (char) (bytes[i] & 0xFF);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0) {
+                buf.append(c);
+            } else {
+                buf.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+            }
+        }
 
         return buf.toString();
     }

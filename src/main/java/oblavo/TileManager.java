@@ -52,15 +52,16 @@ public final class TileManager {
             return cache.get(keyStr);
         }
         
-        // At most one download per key. The key is marked pending only after the thread starts, so
-        // a failed start leaves it unmarked.
+        // At most one download per key. The key is marked pending before the thread starts, so a
+        // thread that ends at once still finds it to remove; a failed start unmarks it.
         if (!pending.contains(keyStr)) {
             try {
+                pending.addElement(keyStr);
                 TileDownloadThread tdt = new TileDownloadThread(this, x, y, z);
                 tdt.start();
-                pending.addElement(keyStr);
                 state.setValue(2);
             } catch (Exception e) {
+                pending.removeElement(keyStr);
                 state.setValue(3);
             }
         } else {

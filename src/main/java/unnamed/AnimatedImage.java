@@ -95,6 +95,10 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 	 * frame.
 	 */
 	public final boolean advance() {
+		if (frames.length == 0) {
+			// a single frame never changes
+			return false;
+		}
 		if (startTime == 0) {
 			// initial start
 			startTime = System.currentTimeMillis();
@@ -231,11 +235,10 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 	 * current frame.
 	 */
 	final ImageSource currentFrame() {
-		int index = frameIndex;
-		if (index == 0)
+		// frame N (N >= 1) is frames[N - 1], as paintFrame draws it
+		int index = frameIndex - 1;
+		if (index < 0)
 			return null;
-		else if (index == frames.length)
-			index = 0;
 		return new ImageSource(0, frames[index].top, new Constraints(getWidth(),
 				frames[index].bottom - frames[index].top));
 	}

@@ -117,9 +117,10 @@ final class TintedFont extends Fonts {
 		for (int i = 0; i < pixels.length; i++) {
 			int iAlpha = pixels[i] >>> 24;
 			if (iAlpha != 0)
-				pixels[i] = (currentColor | (Math.min(iAlpha + 30,
+				pixels[i] = (currentColor | (Math.min(iAlpha + (alpha & 0xFF),
 						255) << 24));
 		}
+		currentImage = Image.create(pixels, cellWidth, cellHeight);
 	}
 
 	/**
@@ -129,10 +130,11 @@ final class TintedFont extends Fonts {
 			int x, int y) {
 		if (TextMapper.getDisplay().isEnabled()) {
 			for (int i = 0; i < length; i++) {
-				if (TextMapper.getDisplay().needsMapping(text[i])) {
+				if (TextMapper.getDisplay().needsMapping(text[start + i])) {
 					String replace = TextMapper.getDisplay().map(
-							new String(text, 0, length));
+							new String(text, start, length));
 					text = replace.toCharArray();
+					start = 0;
 					length = replace.length();
 					break;
 				}
@@ -145,7 +147,7 @@ final class TintedFont extends Fonts {
 		int th = target.getClipHeight();
 		if (ty <= y + cellHeight && ty + th >= y) {
 			for (int i = 0; i < length; i++) {
-				char ch = text[i];
+				char ch = text[start + i];
 				int index = chars.indexOf(ch);
 				if (index >= 0) {
 					target.clipRect(x, y, charWidths[index], cellHeight);
@@ -172,10 +174,10 @@ final class TintedFont extends Fonts {
 	}
 
 	/**
-	 * Returns the total width of the first length characters of the text.
+	 * Returns the total width of the length characters of the text from start.
 	 */
 	public final int measureString(String text, int start, int length) {
-		return measureChars(text.toCharArray(), 0, length);
+		return measureChars(text.toCharArray(), start, length);
 	}
 
 	/**

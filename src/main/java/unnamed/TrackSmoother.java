@@ -9,7 +9,8 @@ import javax.microedition.location.Coordinates;
  */
 final class TrackSmoother {
     private final Vector points = new Vector();
-    private Coordinates[] window = null;
+    // Empty until the first full batch, so smoothedDistance gives 0 before it.
+    private Coordinates[] window = new Coordinates[0];
     private Coordinates lastSmoothed = null;
     private double distanceSum = 0.0;
     private double average = 0.0;

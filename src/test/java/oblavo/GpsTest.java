@@ -35,7 +35,7 @@ public class GpsTest {
     @Test
     public void nmeaSentencesFillSatellitesSpeedAndSatellitesInUse() throws Exception {
         OblavoMidlet midlet = Phone.start(true);
-        midlet.updateLocationData(false, 0, 0, 0, 0, -1, "$GPGSV,1,1,03,05,40,083,46,12,30,120,,21,10,200,*7A\r\n"
+        midlet.updateLocationData(false, 0, 0, 0, 0, -1, "$GPGSV,1,1,04,05,40,083,46,25,,,,12,30,120,,21,10,200,*7A\r\n"
                 + "$GPRMC,100003.00,V,,,,,10.0,309.2,150624,,,N*57\r\n$GPGGA,100003.00,,,,,1,07,0.9,,M,,M,,*62");
         TreeMap<String, String> snr = new TreeMap<>();
         Hashtable satellites = midlet.getSatellites();
@@ -48,6 +48,8 @@ public class GpsTest {
         assertEquals(7, midlet.getSatellitesInUse());
         midlet.updateLocationData(false, 0, 0, 0, 0, -1, "$GPGGA,100004.00,,,,,0,07,0.9,,M,,M,,*62");
         assertEquals(0, midlet.getSatellitesInUse());
+        // a western or southern value: the hemisphere letter stands before its magnitude
+        assertEquals("05° 30' 00''", midlet.format(-5.5, true));
     }
 
     @Test

@@ -21,14 +21,14 @@ import unnamed.TextMapper;
  * Starts the MIDlet in MicroEmulator's headless mode, with the server and GPS stand-ins, and
  * presses its keys as the phone does.
  */
-final class Phone {
+public final class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
     static MapServer server;
 
     /**
      * Starts the program; wipe starts it on a new phone, without the records of earlier runs.
      */
-    static OblavoMidlet start(boolean wipe) throws Exception {
+    public static OblavoMidlet start(boolean wipe) throws Exception {
         if (server == null) {
             server = MapServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");

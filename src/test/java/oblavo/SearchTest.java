@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import unnamed.ContentPanel;
 import unnamed.Label;
 import unnamed.Panel;
 import unnamed.TextMapper;
@@ -82,11 +83,33 @@ public class SearchTest {
         TextMapper.getDisplay().runLater(() -> midlet.showResults("Oblavo.Net-0-0", "Poi"));
         assertEquals("Search: No results for this criteria.", Phone.waitForDialog());
         Phone.press(Phone.LEFT_SOFT);
-        // The stand-in answers a distance it cannot read with ERROR-04.
+        // A term with "&" and "=" reaches the server as one term.
         midlet.searchTerm = "Hotel&querydistance=far";
+        new SearchThread(midlet).start();
+        Phone.waitUntil(() -> "Search: No results for this criteria.".equals(Phone.dialog()));
+        Phone.press(Phone.LEFT_SOFT);
+        // The stand-in answers a distance it cannot read with ERROR-04.
+        Field location = OblavoMidlet.class.getDeclaredField("lastKnownLocation");
+        location.setAccessible(true);
+        location.set(midlet, new GeoPoint(44.8, 20.46));
+        midlet.searchTerm = "Hotel";
+        midlet.searchDistance = "far";
         new SearchThread(midlet).start();
         Phone.waitUntil(() -> "Error: Invalid search request (Error 04)".equals(Phone.dialog()));
         Phone.press(Phone.LEFT_SOFT);
+        // A request that throws: the dialog, then the search form the download screen came from.
+        Field field = OblavoMidlet.class.getDeclaredField("downloadForm");
+        field.setAccessible(true);
+        DownloadForm download = (DownloadForm) field.get(midlet);
+        ContentPanel search = Phone.screen();
+        assertTrue(search instanceof SearchForm);
+        TextMapper.getDisplay().runLater(() -> download.setReturnScreen(search));
+        Phone.waitUntil(() -> Phone.screen() instanceof DownloadForm);
+        midlet.searchType = null;
+        new SearchThread(midlet).start();
+        assertTrue(Phone.waitForDialog().startsWith("Network problem: Unable to communicate with server (Error 10)."));
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitUntil(() -> Phone.screen() == search);
     }
 
     @Test

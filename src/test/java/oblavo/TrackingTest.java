@@ -26,13 +26,16 @@ public class TrackingTest {
         for (int i = form.getUsername().length(); i > 0; i--) {
             Phone.press(-8);
         }
-        Phone.type("public123");
-        Phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE);
+        // a password with "+" and "&" reaches the server as it was typed
+        Phone.type("ana");
+        Phone.press(Phone.DOWN);
+        Phone.type("taj+na&1");
+        Phone.press(Phone.DOWN, Phone.FIRE);
         assertTrue(Phone.waitForDialog().startsWith("Start GPS Tracking ?: "));
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitUntil(() -> form.getStatusLabel().getText().equals("Points sent : 1"));
         TrackPoint point = Phone.server.getPoints().get(Phone.server.getPoints().size() - 1);
-        assertEquals("public123", point.user);
+        assertEquals("ana", point.user);
         assertEquals(44.817, point.latitude, 0.05);
         assertEquals(20.46, point.longitude, 0.05);
         // the next point is due in 30 s; the replies now come straight to the callback
@@ -41,6 +44,9 @@ public class TrackingTest {
         midlet.postPointCallback("403-Invalid username or password");
         assertEquals("Invalid username/password", form.getStatusLabel().getText());
         assertFalse(form.isDirty());
+        // a reply with no code is shown as it came
+        midlet.postPointCallback("Service Unavailable");
+        assertEquals("Service Unavailable", form.getStatusLabel().getText());
     }
 
     @Test

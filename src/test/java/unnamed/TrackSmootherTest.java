@@ -46,6 +46,7 @@ public class TrackSmootherTest {
     @Test
     public void resetGivesZeroUntilAFullBatch() {
         TrackSmoother smoother = new TrackSmoother();
+        assertEquals(0.0, smoother.smoothedDistance(), 0.0);
         for (int i = 0; i < 20; i++) {
             add(smoother, i);
         }
