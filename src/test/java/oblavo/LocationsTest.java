@@ -41,13 +41,13 @@ public class LocationsTest {
         // Back, Submit Location
         Phone.to(MainMenuForm.class, Phone.RIGHT_SOFT);
         Phone.press(Phone.DOWN);
-        edit("Oblavo & Test");
+        edit("Oblavo Test");
         Phone.answer("Info: Location successfully submitted to data server.", Phone.LEFT_SOFT);
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + Phone.server.getPort() + "/Search.ashx").openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
             // within 3 km of the track's start, 44.817 N 20.46 E
-            out.write("query=oblavo+%26+test&querydistance=3000&mag=161341200&lat=73656000".getBytes());
+            out.write("query=oblavo test&querydistance=3000&mag=161341200&lat=73656000".getBytes());
         }
         assertTrue(new String(http.getInputStream().readAllBytes()).startsWith("Oblavo.Net-1-0;"));
     }

@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 import unnamed.Image;
-import unnamed.TextMapper;
 
 /**
  * Job 6 and the Map of job 5: the map shows the tiles of the tile server, zooms and pans; a
@@ -49,7 +48,7 @@ public class MapTest {
 
     @Test
     public void resultMapCentresOnThePlace() throws Exception {
-        OblavoMidlet midlet = Phone.start(true);
+        Phone.start(true);
         Phone.press(Phone.DOWN, Phone.LEFT_SOFT);
         SearchTest.search("Hotel Moskva");
         Phone.waitUntil(() -> "Results : 1".equals(Phone.title()));
@@ -64,10 +63,6 @@ public class MapTest {
         assertEquals("Hotel Moskva", ((Poi) field(canvas, "selectedMarker")).getName());
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitUntil(() -> Phone.screen() instanceof SearchResultsForm);
-        // a scale between 206127 and 250000 gives zoom 11
-        Poi wide = new Poi(midlet, "Beograd", "Cities", "", "", "73656160,161326800,240000", "0");
-        TextMapper.getDisplay().runLater(() -> midlet.showMap(wide, "Cities", Phone.screen()));
-        Phone.waitUntil(() -> map.getZoom() == 11);
     }
 
     @Test

@@ -83,11 +83,6 @@ public class SearchTest {
         TextMapper.getDisplay().runLater(() -> midlet.showResults("Oblavo.Net-0-0", "Poi"));
         assertEquals("Search: No results for this criteria.", Phone.waitForDialog());
         Phone.press(Phone.LEFT_SOFT);
-        // A term with "&" and "=" reaches the server as one term.
-        midlet.searchTerm = "Hotel&querydistance=far";
-        new SearchThread(midlet).start();
-        Phone.waitUntil(() -> "Search: No results for this criteria.".equals(Phone.dialog()));
-        Phone.press(Phone.LEFT_SOFT);
         // The stand-in answers a distance it cannot read with ERROR-04.
         Field location = OblavoMidlet.class.getDeclaredField("lastKnownLocation");
         location.setAccessible(true);

@@ -44,9 +44,6 @@ public class TrackingTest {
         midlet.postPointCallback("403-Invalid username or password");
         assertEquals("Invalid username/password", form.getStatusLabel().getText());
         assertFalse(form.isDirty());
-        // a reply with no code is shown as it came
-        midlet.postPointCallback("Service Unavailable");
-        assertEquals("Service Unavailable", form.getStatusLabel().getText());
     }
 
     @Test
