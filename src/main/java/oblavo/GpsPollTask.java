@@ -50,7 +50,7 @@ final class GpsPollTask
          if (MapCanvas.isGpsMoved(this.canvas)) {
             GeoPoint location = MapCanvas.getMidlet(this.canvas).getGpsLocation();
             if (location != null) {
-               this.canvas.setView(location.latitude, location.longitude, MapCanvas.currentZoom(this.canvas));
+               this.canvas.setView(location.longitude, location.latitude, MapCanvas.currentZoom(this.canvas));
             }
 
             MapCanvas.clearGpsMoved(this.canvas, false);

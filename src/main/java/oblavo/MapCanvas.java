@@ -34,11 +34,6 @@ public final class MapCanvas extends Item {
     private int followGps = 1;
     private static int maxZoom = 16;
     private static int minZoom = 1;
-    /**
-     * In paint, pan and the position display, the field named longitude is projected and
-     * labelled as latitude (N/S). The field named latitude is treated as longitude (E/W).
-     * getLatitude and getLongitude follow the same swap.
-     */
     private GeoPoint center2 = new GeoPoint(20.461005277, 44.816969166);
     private int zoom = 10;
     private Poi selectedMarker = null;
@@ -84,29 +79,29 @@ public final class MapCanvas extends Item {
     }
 
     public final double getLatitude() {
-        return center2.longitude;
-    }
-
-    public final double getLongitude() {
         return center2.latitude;
     }
 
-    public final synchronized void setView(double latitude, double longitude, int newZoom) {
-        center2.latitude = latitude;
+    public final double getLongitude() {
+        return center2.longitude;
+    }
+
+    public final synchronized void setView(double longitude, double latitude, int newZoom) {
         center2.longitude = longitude;
+        center2.latitude = latitude;
         // Clamps to 1..16. For example, setView(..., 20) stores 16 and setView(..., 0) stores 1.
         zoom = Math.min(Math.max(newZoom, minZoom), maxZoom);
     }
 
-    public final void setCenter(double latitude, double longitude) {
-        setView(latitude, longitude, zoom);
+    public final void setCenter(double longitude, double latitude) {
+        setView(longitude, latitude, zoom);
         repaint();
     }
 
     public final void paint(PixelCanvas canvas) {
         // Recomputed on every draw. pan reads this field, so before the first draw it pans from
         // pixel (0,0).
-        center = TileMath.latLonToPixel(center2.longitude, center2.latitude, zoom);
+        center = TileMath.latLonToPixel(center2.latitude, center2.longitude, zoom);
         Size screenCenter = new Size(canvas.getWidth() / 2, canvas.getHeight() / 2);
         int left = center.width - canvas.getWidth() / 2;
         int top = center.height - canvas.getHeight() / 2;
@@ -166,7 +161,7 @@ public final class MapCanvas extends Item {
 
         GeoPoint gpsLocation = midlet.getGpsLocation();
         if (midlet.isListeningGps() && gpsLocation != null && followGps == 1) {
-            Size gpsPixel = TileMath.latLonToPixel(gpsLocation.longitude, gpsLocation.latitude, zoom);
+            Size gpsPixel = TileMath.latLonToPixel(gpsLocation.latitude, gpsLocation.longitude, zoom);
             int gpsX = gpsPixel.width - left;
             int gpsY = gpsPixel.height - top;
             if (gpsImage != null) {
@@ -192,7 +187,7 @@ public final class MapCanvas extends Item {
             Poi marker;
             if ((marker = (Poi)midlet.getMarkers().elementAt(index)).getLocation() != null) {
                 GeoPoint location = marker.getLocation();
-                Size markerPixel = TileMath.latLonToPixel(location.longitude, location.latitude, zoom);
+                Size markerPixel = TileMath.latLonToPixel(location.latitude, location.longitude, zoom);
                 int markerX = markerPixel.width - left;
                 int markerY = markerPixel.height - top;
                 Image icon = markerImage;
@@ -212,7 +207,7 @@ public final class MapCanvas extends Item {
 
         // Drawn after the markers so it stays on top of them.
         if (midlet.getSimulatedGpsLocation() != null && followGps == 1) {
-            Size simulatedPixel = TileMath.latLonToPixel(midlet.getSimulatedGpsLocation().longitude, midlet.getSimulatedGpsLocation().latitude, zoom);
+            Size simulatedPixel = TileMath.latLonToPixel(midlet.getSimulatedGpsLocation().latitude, midlet.getSimulatedGpsLocation().longitude, zoom);
             int simulatedX = simulatedPixel.width - left;
             int simulatedY = simulatedPixel.height - top;
             if (simulationGpsImage != null) {
@@ -470,10 +465,8 @@ public final class MapCanvas extends Item {
                 String eastWest = "N/A";
                 String northSouth = "N/A";
                 if (point != null) {
-                    // E/W is taken from the latitude field and N/S from the longitude field,
-                    // matching how paint projects them.
-                    eastWest = (point.latitude >= 0.0D ? "E " : "W ") + midlet.format(point.latitude, true);
-                    northSouth = (point.longitude >= 0.0D ? "N " : "S ") + midlet.format(point.longitude, true);
+                    eastWest = (point.longitude >= 0.0D ? "E " : "W ") + midlet.format(point.longitude, true);
+                    northSouth = (point.latitude >= 0.0D ? "N " : "S ") + midlet.format(point.latitude, true);
                 }
 
                 String text;

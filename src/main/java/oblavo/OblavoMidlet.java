@@ -231,10 +231,10 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.mainForm.setCommandListener(this);
             this.setLocale(OblavoMidlet.locale);
             try {
-                final double longitude = Double.parseDouble(PrefsStore.readRecord(3));
-                final double latitude = Double.parseDouble(PrefsStore.readRecord(4));
+                final double latitude = Double.parseDouble(PrefsStore.readRecord(3));
+                final double longitude = Double.parseDouble(PrefsStore.readRecord(4));
                 final int zoom = Integer.parseInt(PrefsStore.readRecord(5));
-                this.mapForm.setLocation(longitude, latitude, zoom);
+                this.mapForm.setLocation(latitude, longitude, zoom);
                 this.tracklogEnabled = PrefsStore.readRecord(12).equals("1");
             }
             catch (Exception e) {}
@@ -289,13 +289,13 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             PrefsStore.writeRecord(1, this.accountForm.getUsername());
             PrefsStore.writeRecord(2, this.accountForm.getPassword());
             if (this.lastKnownLocation != null) {
-                PrefsStore.writeRecord(3, String.valueOf(this.lastKnownLocation.longitude));
-                PrefsStore.writeRecord(4, String.valueOf(this.lastKnownLocation.latitude));
+                PrefsStore.writeRecord(3, String.valueOf(this.lastKnownLocation.latitude));
+                PrefsStore.writeRecord(4, String.valueOf(this.lastKnownLocation.longitude));
                 PrefsStore.writeRecord(5, String.valueOf(this.mapForm.getZoom()));
             }
             else {
-                PrefsStore.writeRecord(3, String.valueOf(this.mapForm.getCenter().longitude));
-                PrefsStore.writeRecord(4, String.valueOf(this.mapForm.getCenter().latitude));
+                PrefsStore.writeRecord(3, String.valueOf(this.mapForm.getCenter().latitude));
+                PrefsStore.writeRecord(4, String.valueOf(this.mapForm.getCenter().longitude));
                 PrefsStore.writeRecord(5, String.valueOf(this.mapForm.getZoom()));
             }
         }
@@ -481,7 +481,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     public void focusPosition() {
         if (this.lastKnownLocation != null) {
-            this.mapForm.setCenter(this.lastKnownLocation.longitude, this.lastKnownLocation.latitude);
+            this.mapForm.setCenter(this.lastKnownLocation.latitude, this.lastKnownLocation.longitude);
             this.mapForm.setSimulated(true);
         }
     }
@@ -537,13 +537,13 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                     zoom = 9;
                 }
                 this.infoLocation = GeoPoint.fromMilliArcSeconds(x, y);
-                this.mapForm.setLocation(this.infoLocation.longitude, this.infoLocation.latitude, zoom);
+                this.mapForm.setLocation(this.infoLocation.latitude, this.infoLocation.longitude, zoom);
                 this.mapForm.setNextScreen(nextScreen);
             }
         }
         else {
             this.infoLocation = poi.getLocation().copy();
-            this.mapForm.setLocation(poi.getLocation().longitude, poi.getLocation().latitude, 7);
+            this.mapForm.setLocation(poi.getLocation().latitude, poi.getLocation().longitude, 7);
             this.mapForm.setNextScreen(nextScreen);
         }
     }
@@ -799,8 +799,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     public String sendSearchRequest() {
         String distanceQuery = "";
         if (this.searchDistance.length() > 0 && this.lastKnownLocation != null) {
-            final int mag = (int)(this.lastKnownLocation.longitude * 3600000.0);
-            final int lat = (int)(this.lastKnownLocation.latitude * 3600000.0);
+            final int mag = (int)(this.lastKnownLocation.latitude * 3600000.0);
+            final int lat = (int)(this.lastKnownLocation.longitude * 3600000.0);
             distanceQuery = new StringBuffer().append("&querydistance=").append(this.searchDistance).append("&mag=").append(String.valueOf(mag)).append("&lat=").append(String.valueOf(lat)).toString();
         }
         String typeQuery = "";
@@ -830,9 +830,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     public String sendPostPointRequest() {
         String response = "";
         if (this.gpsLocation != null) {
-            final GeoPoint geoPoint = new GeoPoint(this.gpsLocation.longitude, this.gpsLocation.latitude);
             final String url = "http://www.mapserver.example/Action.ashx";
-            String query = new StringBuffer().append("action=postPoint&user=").append(TextUtils.urlEncode(this.accountForm.getUsername())).append("&pass=").append(TextUtils.urlEncode(this.accountForm.getPassword())).append("&lat=").append(geoPoint.latitude).append("&lon=").append(geoPoint.longitude).toString();
+            String query = new StringBuffer().append("action=postPoint&user=").append(TextUtils.urlEncode(this.accountForm.getUsername())).append("&pass=").append(TextUtils.urlEncode(this.accountForm.getPassword())).append("&lat=").append(this.gpsLocation.latitude).append("&lon=").append(this.gpsLocation.longitude).toString();
             if (this.speed > -1.0) {
                 final String speedText = new StringBuffer().append(String.valueOf((int)(this.speed * 10.0) / 10.0)).append("kmh").toString();
                 query = new StringBuffer().append(query).append("&speed=").append(speedText).toString();
@@ -857,7 +856,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     public String sendPoiRequest(final Poi poi) {
         final String url = "http://poidata.example/poi";
-        String body = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("action=add&client=oblavo.mobile&name=").append(TextUtils.urlEncode(poi.getName())).append("&info=").append(TextUtils.urlEncode(poi.getAddress())).append("&type=").append(TextUtils.urlEncode(poi.getType())).toString()).append("&mag=").append(poi.getLocation().longitude).toString()).append("&lat=").append(poi.getLocation().latitude).toString();
+        String body = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("action=add&client=oblavo.mobile&name=").append(TextUtils.urlEncode(poi.getName())).append("&info=").append(TextUtils.urlEncode(poi.getAddress())).append("&type=").append(TextUtils.urlEncode(poi.getType())).toString()).append("&mag=").append(poi.getLocation().latitude).toString()).append("&lat=").append(poi.getLocation().longitude).toString();
         boolean sockets = false;
         try {
             final String record = PrefsStore.readRecord(6);
@@ -1116,8 +1115,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.mainForm.getGpsStateValue().getStyle().setBackground(-1);
             this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
             if (this.lastKnownLocation != null) {
-                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.latitude, true)).toString();
-                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.longitude, true)).toString();
+                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
+                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
                 this.mainForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
                 this.mainForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
             }
@@ -1293,8 +1292,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.mainForm.getAccuracyValue().setText("---");
             this.mainForm.getOdometerValue().setText(new StringBuffer().append("· ").append(String.valueOf((int)this.odometer)).append(" m").toString());
             if (this.lastKnownLocation != null) {
-                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.latitude, true)).toString();
-                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.longitude, true)).toString();
+                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
+                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
                 this.mainForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
                 this.mainForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
             }
@@ -1307,8 +1306,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.mainForm.getGpsStateValue().getStyle().setBackground(-1);
             this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
             if (this.lastKnownLocation != null) {
-                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.latitude, true)).toString();
-                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.longitude, true)).toString();
+                final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
+                final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
                 this.mainForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
                 this.mainForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
             }
@@ -1788,7 +1787,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 if (TextMapper.getDisplay().getCurrent() == this.mainMenuForm) {
                     if (this.lastKnownLocation != null) {
                         this.infoLocation = null;
-                        this.mapForm.setCenter(this.lastKnownLocation.longitude, this.lastKnownLocation.latitude);
+                        this.mapForm.setCenter(this.lastKnownLocation.latitude, this.lastKnownLocation.longitude);
                         this.mapForm.setNextScreen(this.mainMenuForm);
                         break;
                     }
@@ -1866,12 +1865,12 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                         if ((selectedResult = this.resultsForm.getSelectedResult()) != null) {
                             final GeoPoint geoPoint;
                             if ((geoPoint = (selectedResult.getCoordinates().equals("") ? selectedResult.getLocation() : this.parseLocation(selectedResult.getCoordinates()))) != null) {
-                                this.simulatedLocation = new GeoPoint(geoPoint.latitude, geoPoint.longitude);
-                                this.lastKnownLocation = new GeoPoint(geoPoint.latitude, geoPoint.longitude);
+                                this.simulatedLocation = new GeoPoint(geoPoint.longitude, geoPoint.latitude);
+                                this.lastKnownLocation = new GeoPoint(geoPoint.longitude, geoPoint.latitude);
                                 this.searchForm.onShow();
                                 this.mainForm.setSimulated(true);
-                                this.mainForm.setCoordinates(this.format(this.simulatedLocation.longitude, false), this.format(this.simulatedLocation.latitude, false));
-                                Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.longitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.latitude, false)).toString(), "OK", null);
+                                this.mainForm.setCoordinates(this.format(this.simulatedLocation.latitude, false), this.format(this.simulatedLocation.longitude, false));
+                                Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.latitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.longitude, false)).toString(), "OK", null);
                                 break;
                             }
                             break;
@@ -1883,12 +1882,12 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                             break;
                         }
                         this.mapForm.getCenter();
-                        this.simulatedLocation = new GeoPoint(this.mapForm.getCenter().latitude, this.mapForm.getCenter().longitude);
-                        this.lastKnownLocation = new GeoPoint(this.mapForm.getCenter().latitude, this.mapForm.getCenter().longitude);
+                        this.simulatedLocation = new GeoPoint(this.mapForm.getCenter().longitude, this.mapForm.getCenter().latitude);
+                        this.lastKnownLocation = new GeoPoint(this.mapForm.getCenter().longitude, this.mapForm.getCenter().latitude);
                         this.searchForm.onShow();
                         this.mainForm.setSimulated(true);
-                        this.mainForm.setCoordinates(this.format(this.simulatedLocation.longitude, false), this.format(this.simulatedLocation.latitude, false));
-                        Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.longitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.latitude, false)).toString(), "OK", null);
+                        this.mainForm.setCoordinates(this.format(this.simulatedLocation.latitude, false), this.format(this.simulatedLocation.longitude, false));
+                        Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.latitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.longitude, false)).toString(), "OK", null);
                         break;
                     }
                 }

@@ -149,8 +149,8 @@ public final class Poi {
     }
     
     /**
-     * Builds the key from five Base64 fields joined by "-": name, type, address, latitude and
-     * longitude. Equal fields always give equal keys.
+     * Builds the key from five Base64 fields joined by "-": name, type, address, longitude and
+     * latitude. Equal fields always give equal keys.
      */
     public final String buildKey() throws UnsupportedEncodingException {
         StringBuffer buf = new StringBuffer();
@@ -159,8 +159,8 @@ public final class Poi {
         buf.append(Base64Codec.encode(name.getBytes("UTF-8")) + "-");
         buf.append(Base64Codec.encode(type.getBytes("UTF-8")) + "-");
         buf.append(Base64Codec.encode(address.getBytes("UTF-8")) + "-");
-        buf.append(Base64Codec.encode(String.valueOf(location.latitude).getBytes("UTF-8")) + "-");
-        buf.append(Base64Codec.encode(String.valueOf(location.longitude).getBytes("UTF-8")));
+        buf.append(Base64Codec.encode(String.valueOf(location.longitude).getBytes("UTF-8")) + "-");
+        buf.append(Base64Codec.encode(String.valueOf(location.latitude).getBytes("UTF-8")));
         
         return buf.toString();
     }

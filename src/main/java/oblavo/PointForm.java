@@ -35,8 +35,8 @@ public final class PointForm extends ContentPanel implements CommandListener
 	// 0 offers sending the point to the server, 1 and 2 offer saving it; only 1 also adds the landmark
 	private int mode = 0;
 
-	private double latitude = 0;
 	private double longitude = 0;
+	private double latitude = 0;
 
 	public PointForm(OblavoMidlet midlet, String title)
 	{
@@ -132,7 +132,7 @@ public final class PointForm extends ContentPanel implements CommandListener
 			
 			// Coordinates come from the values stored by setLandmark, not from the longitude and
 			// latitude text fields.
-			landmark.setLocation(new GeoPoint(this.longitude, this.latitude));
+			landmark.setLocation(new GeoPoint(this.latitude, this.longitude));
 
 			PoiRequestTask rtask = new PoiRequestTask(this, this.midlet);
 			Thread thread = new Thread(rtask);
@@ -193,11 +193,11 @@ public final class PointForm extends ContentPanel implements CommandListener
 
 		if(lm.getLocation() != null)
 		{
-			longitudeField.setText(this.midlet.format(lm.getLocation().longitude, true));
-			latitudeField.setText(this.midlet.format(lm.getLocation().latitude, true));
+			longitudeField.setText(this.midlet.format(lm.getLocation().latitude, true));
+			latitudeField.setText(this.midlet.format(lm.getLocation().longitude, true));
 
-			longitude = lm.getLocation().longitude;
 			latitude = lm.getLocation().latitude;
+			longitude = lm.getLocation().longitude;
 		}
 
 		// Each command is removed before the other is added, so at most one of Send and Save is

@@ -11,7 +11,7 @@ import oblavo.Poi;
 
 /**
  * Writes the saved places and the tracklog as GPX 1.1 files through the phone's file system
- * (JSR-75). A GeoPoint's latitude field holds the longitude and longitude the latitude.
+ * (JSR-75).
  */
 public final class GpxWriter {
     private GpxWriter() {
@@ -27,7 +27,7 @@ public final class GpxWriter {
         for (int i = 0; i < pois.size(); ++i) {
             Poi poi = (Poi) pois.elementAt(i);
             GeoPoint point = poi.getLocation();
-            gpx.append("<wpt lat=\"").append(point.longitude).append("\" lon=\"").append(point.latitude)
+            gpx.append("<wpt lat=\"").append(point.latitude).append("\" lon=\"").append(point.longitude)
                     .append("\"><name>").append(escape(poi.getName())).append("</name><type>")
                     .append(escape(poi.getType())).append("</type><desc>").append(escape(poi.getAddress()))
                     .append("</desc></wpt>\n");
@@ -39,7 +39,7 @@ public final class GpxWriter {
         StringBuffer gpx = new StringBuffer("<trk><trkseg>\n");
         for (int i = 0; i < geoPoints.size(); ++i) {
             GeoPoint point = (GeoPoint) geoPoints.elementAt(i);
-            gpx.append("<trkpt lat=\"").append(point.longitude).append("\" lon=\"").append(point.latitude)
+            gpx.append("<trkpt lat=\"").append(point.latitude).append("\" lon=\"").append(point.longitude)
                     .append("\"/>\n");
         }
         return write(path, gpx.append("</trkseg></trk>\n").toString());

@@ -17,7 +17,6 @@ public class ExportGpxTest {
     public void writesTheSavedPlacesIntoTheTracklogFolder() throws Exception {
         OblavoMidlet midlet = Phone.start(true);
         Poi poi = new Poi(midlet, "Kafana <Kod> & Co", "Restorani", "", "Adresa: Knez 5", "", "0");
-        // the program's GeoPoint holds the longitude in latitude
         poi.setLocation(new GeoPoint(20.4612, 44.8176));
         midlet.addLandmark(poi);
         // Locations, Saved Locations, Menu: Info, Map, Export GPX

@@ -32,7 +32,7 @@ public class MapTest {
         Object canvas = field(map, "canvas");
         TileManager tiles = (TileManager) field(canvas, "tileManager");
         GeoPoint start = map.getCenter();
-        Size pixel = TileMath.latLonToPixel(start.longitude, start.latitude, 10);
+        Size pixel = TileMath.latLonToPixel(start.latitude, start.longitude, 10);
         String key = TileMath.tileKey(pixel.width / 256, pixel.height / 256, 10);
         Phone.waitUntil(() -> TileManager.cacheOf(tiles).contains(key) && TileManager.pendingOf(tiles).isEmpty());
         Phone.press('7');
@@ -41,9 +41,8 @@ public class MapTest {
         // Panning starts from the pixel centre of the last drawing.
         Phone.waitUntil(() -> map.getZoom() == 10 && ((Size) field(canvas, "center")).width == pixel.width && ((Size) field(canvas, "center")).height == pixel.height);
         Phone.press(Phone.UP);
-        // GeoPoint.longitude holds the latitude.
-        Phone.waitUntil(() -> map.getCenter().longitude > start.longitude + 0.001);
-        assertEquals(start.latitude, map.getCenter().latitude, 0.002);
+        Phone.waitUntil(() -> map.getCenter().latitude > start.latitude + 0.001);
+        assertEquals(start.longitude, map.getCenter().longitude, 0.002);
     }
 
     @Test
@@ -56,8 +55,8 @@ public class MapTest {
         Phone.press(Phone.LEFT_SOFT, Phone.DOWN, Phone.FIRE);
         Phone.waitUntil(() -> Phone.screen() instanceof MapForm);
         MapForm map = (MapForm) Phone.screen();
-        assertEquals(44.81306, map.getCenter().longitude, 1e-4);
-        assertEquals(20.46056, map.getCenter().latitude, 1e-4);
+        assertEquals(44.81306, map.getCenter().latitude, 1e-4);
+        assertEquals(20.46056, map.getCenter().longitude, 1e-4);
         Object canvas = field(map, "canvas");
         Phone.waitUntil(() -> field(canvas, "selectedMarker") != null);
         assertEquals("Hotel Moskva", ((Poi) field(canvas, "selectedMarker")).getName());

@@ -23,10 +23,10 @@ public class TileMathTest {
     @Test
     public void tileToLatLonGivesLongitudeThenLatitude() {
         GeoPoint corner = TileMath.tileToLatLon(0, 0, 10);
-        assertEquals(-180.0, corner.latitude, 1e-9);
-        assertEquals(85.0511287798066, corner.longitude, 1e-9);
+        assertEquals(-180.0, corner.longitude, 1e-9);
+        assertEquals(85.0511287798066, corner.latitude, 1e-9);
         GeoPoint back = TileMath.tileToLatLon(145971, 94485, 10);
-        assertEquals(20.46, back.latitude, 1e-3);
-        assertEquals(44.82, back.longitude, 1e-3);
+        assertEquals(20.46, back.longitude, 1e-3);
+        assertEquals(44.82, back.latitude, 1e-3);
     }
 }
