@@ -34,7 +34,7 @@ public final class MapCanvas extends Item {
     private int followGps = 1;
     private static int maxZoom = 16;
     private static int minZoom = 1;
-    private GeoPoint center2 = new GeoPoint(20.461005277, 44.816969166);
+    private GeoPoint centerLocation = new GeoPoint(20.461005277, 44.816969166);
     private int zoom = 10;
     private Poi selectedMarker = null;
     private boolean gpsMoved = false;
@@ -53,7 +53,7 @@ public final class MapCanvas extends Item {
      * Pan step in screen pixels, independent of zoom: 3 for single presses, 10 while a direction
      * key repeats.
      */
-    private int runningWidth = 3;
+    private int panStep = 3;
     private Runnable refreshTask = new MapRefreshTask(this);
 
     public MapCanvas(OblavoMidlet midlet) {
@@ -79,16 +79,16 @@ public final class MapCanvas extends Item {
     }
 
     public final double getLatitude() {
-        return center2.latitude;
+        return centerLocation.latitude;
     }
 
     public final double getLongitude() {
-        return center2.longitude;
+        return centerLocation.longitude;
     }
 
     public final synchronized void setView(double longitude, double latitude, int newZoom) {
-        center2.longitude = longitude;
-        center2.latitude = latitude;
+        centerLocation.longitude = longitude;
+        centerLocation.latitude = latitude;
         // Clamps to 1..16. For example, setView(..., 20) stores 16 and setView(..., 0) stores 1.
         zoom = Math.min(Math.max(newZoom, minZoom), maxZoom);
     }
@@ -101,19 +101,19 @@ public final class MapCanvas extends Item {
     public final void paint(PixelCanvas canvas) {
         // Recomputed on every draw. pan reads this field, so before the first draw it pans from
         // pixel (0,0).
-        center = TileMath.latLonToPixel(center2.latitude, center2.longitude, zoom);
+        center = TileMath.latLonToPixel(centerLocation.latitude, centerLocation.longitude, zoom);
         Size screenCenter = new Size(canvas.getWidth() / 2, canvas.getHeight() / 2);
-        int left = center.width - canvas.getWidth() / 2;
-        int top = center.height - canvas.getHeight() / 2;
-        int right = center.width + canvas.getWidth() / 2;
-        int bottom = center.height + canvas.getHeight() / 2;
+        int left = center.x - canvas.getWidth() / 2;
+        int top = center.y - canvas.getHeight() / 2;
+        int right = center.x + canvas.getWidth() / 2;
+        int bottom = center.y + canvas.getHeight() / 2;
         Size firstTile = TileMath.pixelToTile(left, top);
         Size lastTile = TileMath.pixelToTile(right, bottom);
-        Size centerTile = TileMath.pixelToTile(center.width, center.height);
+        Size centerTile = TileMath.pixelToTile(center.x, center.y);
         // Position of the center inside its tile. Coordinates come from latLonToPixel and are
         // never negative, so % gives 0..255.
-        int offsetX = center.width % 256;
-        int offsetY = center.height % 256;
+        int offsetX = center.x % 256;
+        int offsetY = center.y % 256;
         // Created only once, using the size of the first canvas. A later size change keeps the old
         // buffer.
         if (offscreenImage == null) {
@@ -126,14 +126,14 @@ public final class MapCanvas extends Item {
         (buffer = this.offscreenImage.getCanvas()).setColor(-1);
         buffer.fillRect(0, 0, buffer.getWidth(), buffer.getHeight());
 
-        for (int tileY = firstTile.height; tileY <= lastTile.height; ++tileY) {
-            for (int tileX = firstTile.width; tileX <= lastTile.width; ++tileX) {
-                // The shift binds looser than the minus, so this is (tileX - centerTile.width) *
+        for (int tileY = firstTile.y; tileY <= lastTile.y; ++tileY) {
+            for (int tileX = firstTile.x; tileX <= lastTile.x; ++tileX) {
+                // The shift binds looser than the minus, so this is (tileX - centerTile.x) *
                 // 256. Example: center pixel (1000, 600) on a 240x320 canvas gives center tile
                 // (3,2) and offsets 232/88. Tile (3,2) goes to (-112, 72) and tile (4,2) to (144,
                 // 72).
-                int x = screenCenter.width - offsetX + (tileX - centerTile.width << 8);
-                int y = screenCenter.height - offsetY + (tileY - centerTile.height << 8);
+                int x = screenCenter.x - offsetX + (tileX - centerTile.x << 8);
+                int y = screenCenter.y - offsetY + (tileY - centerTile.y << 8);
                 Counter status = new Counter();
                 Image tile;
                 if ((tile = this.tileManager.requestTile(tileX, tileY, zoom, status)) != null) {
@@ -162,8 +162,8 @@ public final class MapCanvas extends Item {
         GeoPoint gpsLocation = midlet.getGpsLocation();
         if (midlet.isListeningGps() && gpsLocation != null && followGps == 1) {
             Size gpsPixel = TileMath.latLonToPixel(gpsLocation.latitude, gpsLocation.longitude, zoom);
-            int gpsX = gpsPixel.width - left;
-            int gpsY = gpsPixel.height - top;
+            int gpsX = gpsPixel.x - left;
+            int gpsY = gpsPixel.y - top;
             if (gpsImage != null) {
                 // Icons are anchored bottom-center, so the tip of the sprite sits on the position.
                 canvas.drawImage(gpsImage, gpsX - gpsImage.getWidth() / 2, gpsY - gpsImage.getHeight());
@@ -188,12 +188,12 @@ public final class MapCanvas extends Item {
             if ((marker = (Poi)midlet.getMarkers().elementAt(index)).getLocation() != null) {
                 GeoPoint location = marker.getLocation();
                 Size markerPixel = TileMath.latLonToPixel(location.latitude, location.longitude, zoom);
-                int markerX = markerPixel.width - left;
-                int markerY = markerPixel.height - top;
+                int markerX = markerPixel.x - left;
+                int markerY = markerPixel.y - top;
                 Image icon = markerImage;
                 // Selects the first marker within 3 px of the crosshair on both axes. Later
                 // markers at the same spot keep the normal icon.
-                if (Math.abs(markerPixel.width - center.width) < 4 && Math.abs(markerPixel.height - center.height) < 4 && !markerSelected) {
+                if (Math.abs(markerPixel.x - center.x) < 4 && Math.abs(markerPixel.y - center.y) < 4 && !markerSelected) {
                     markerSelected = true;
                     selectedMarker = marker.copy();
                     icon = selectedMarkerImage;
@@ -208,8 +208,8 @@ public final class MapCanvas extends Item {
         // Drawn after the markers so it stays on top of them.
         if (midlet.getSimulatedGpsLocation() != null && followGps == 1) {
             Size simulatedPixel = TileMath.latLonToPixel(midlet.getSimulatedGpsLocation().latitude, midlet.getSimulatedGpsLocation().longitude, zoom);
-            int simulatedX = simulatedPixel.width - left;
-            int simulatedY = simulatedPixel.height - top;
+            int simulatedX = simulatedPixel.x - left;
+            int simulatedY = simulatedPixel.y - top;
             if (simulationGpsImage != null) {
                 canvas.drawImage(simulationGpsImage, simulatedX - simulationGpsImage.getWidth() / 2, simulatedY - simulationGpsImage.getHeight());
             }
@@ -251,7 +251,7 @@ public final class MapCanvas extends Item {
         }
 
         if (autofocus) {
-            int iconRight = statusEnd.width - 2;
+            int iconRight = statusEnd.x - 2;
             canvas.drawImage(autofocusImage, iconRight - autofocusImage.getWidth(), 4);
         }
 
@@ -459,7 +459,7 @@ public final class MapCanvas extends Item {
                 if (type.equals("GPS Position")) {
                     point = midlet.getGpsLocation();
                 } else {
-                    point = center2;
+                    point = centerLocation;
                 }
 
                 String eastWest = "N/A";
@@ -578,14 +578,14 @@ public final class MapCanvas extends Item {
      * Restores the single-press pan step after key repeat raised it.
      */
     public final void keyReleased(int keyCode) {
-        runningWidth = 3;
+        panStep = 3;
     }
 
     public final void keyRepeated(int keyCode) {
         int gameAction = TextMapper.getDisplay().getGameAction(keyCode);
         // Only direction actions speed up. The step stays at 10 until keyReleased runs.
         if (gameAction == 1 || gameAction == 6 || gameAction == 2 || gameAction == 5) {
-            runningWidth = 10;
+            panStep = 10;
         }
 
         keyPressed(keyCode);
@@ -625,22 +625,22 @@ public final class MapCanvas extends Item {
         int x = 0;
         int y = 0;
         if (direction.equals("N")) {
-            x = current.width;
+            x = current.x;
             // Pixel y grows southward, so north subtracts.
-            y = current.height - runningWidth;
+            y = current.y - panStep;
         } else if (direction.equals("S")) {
-            x = current.width;
-            y = current.height + runningWidth;
+            x = current.x;
+            y = current.y + panStep;
         } else if (direction.equals("W")) {
-            x = current.width - runningWidth;
-            y = current.height;
+            x = current.x - panStep;
+            y = current.y;
         } else if (direction.equals("E")) {
-            x = current.width + runningWidth;
-            y = current.height;
+            x = current.x + panStep;
+            y = current.y;
         }
 
         // tileToLatLon takes global pixel coordinates, not tile indices.
-        center2 = TileMath.tileToLatLon(x, y, zoom);
+        centerLocation = TileMath.tileToLatLon(x, y, zoom);
         // Any manual pan turns autofocus off.
         autofocus = false;
         repaint();

@@ -1,14 +1,14 @@
 package oblavo;
 
 /**
- * A width and height pair with package-visible, mutable fields.
+ * An x and y pair with package-visible, mutable fields.
  */
 public final class Size {
-    int width = 0;
-    int height = 0;
+    int x = 0;
+    int y = 0;
 
-    public Size(int w, int h) {
-        width = w;
-        height = h;
+    public Size(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 }

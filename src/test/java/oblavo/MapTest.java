@@ -33,13 +33,13 @@ public class MapTest {
         TileManager tiles = (TileManager) field(canvas, "tileManager");
         GeoPoint start = map.getCenter();
         Size pixel = TileMath.latLonToPixel(start.latitude, start.longitude, 10);
-        String key = TileMath.tileKey(pixel.width / 256, pixel.height / 256, 10);
+        String key = TileMath.tileKey(pixel.x / 256, pixel.y / 256, 10);
         Phone.waitUntil(() -> TileManager.cacheOf(tiles).contains(key) && TileManager.pendingOf(tiles).isEmpty());
         Phone.press('7');
         Phone.waitUntil(() -> map.getZoom() == 11);
         Phone.press('1');
         // Panning starts from the pixel centre of the last drawing.
-        Phone.waitUntil(() -> map.getZoom() == 10 && ((Size) field(canvas, "center")).width == pixel.width && ((Size) field(canvas, "center")).height == pixel.height);
+        Phone.waitUntil(() -> map.getZoom() == 10 && ((Size) field(canvas, "center")).x == pixel.x && ((Size) field(canvas, "center")).y == pixel.y);
         Phone.press(Phone.UP);
         Phone.waitUntil(() -> map.getCenter().latitude > start.latitude + 0.001);
         assertEquals(start.longitude, map.getCenter().longitude, 0.002);

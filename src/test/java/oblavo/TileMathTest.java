@@ -8,15 +8,15 @@ public class TileMathTest {
     @Test
     public void pixelTileAndQuadkey() {
         Size origin = TileMath.latLonToPixel(0, 0, 1);
-        assertEquals(256, origin.width);
-        assertEquals(256, origin.height);
+        assertEquals(256, origin.x);
+        assertEquals(256, origin.y);
         // Belgrade, 44.82 N 20.46 E, at zoom 10
         Size pixel = TileMath.latLonToPixel(44.82, 20.46, 10);
-        assertEquals(145971, pixel.width);
-        assertEquals(94485, pixel.height);
-        Size tile = TileMath.pixelToTile(pixel.width, pixel.height);
-        assertEquals(570, tile.width);
-        assertEquals(369, tile.height);
+        assertEquals(145971, pixel.x);
+        assertEquals(94485, pixel.y);
+        Size tile = TileMath.pixelToTile(pixel.x, pixel.y);
+        assertEquals(570, tile.x);
+        assertEquals(369, tile.y);
         assertEquals("213", TileMath.tileKey(3, 5, 3));
     }
 
