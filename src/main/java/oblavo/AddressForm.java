@@ -53,24 +53,24 @@ public final class AddressForm extends ContentPanel
 		setTitle(title);
 		this.setLayout(new GridLayout(2));
 
-		Fonts fnt = Fonts.getFont("Dialog");
+		Fonts font = Fonts.getFont("Dialog");
 
 		cityList = new ChoiceGroup(CITIES);
 		// Index 1 selects Beograd.
 		cityList.setSelectedIndex(1);
 		// Labels are fixed English text, unlike PointForm's translated labels.
-		Label labelA = new Label("City");
-		labelA.getStyle().setPadding(1,0,0,0);
-		labelA.getStyle().setMargin(0,0,0,0);
-		labelA.getStyle().setFont(fnt);
-		addComponent(labelA);
+		Label cityLabel = new Label("City");
+		cityLabel.getStyle().setPadding(1,0,0,0);
+		cityLabel.getStyle().setMargin(0,0,0,0);
+		cityLabel.getStyle().setFont(font);
+		addComponent(cityLabel);
 		addComponent(cityList);
 
-		Label labelB = new Label("Street");
-		labelB.getStyle().setPadding(1,0,0,0);
-		labelB.getStyle().setMargin(0,0,0,0);
-		labelB.getStyle().setFont(fnt);
-		addComponent(labelB);
+		Label streetLabel = new Label("Street");
+		streetLabel.getStyle().setPadding(1,0,0,0);
+		streetLabel.getStyle().setMargin(0,0,0,0);
+		streetLabel.getStyle().setFont(font);
+		addComponent(streetLabel);
 		addComponent(streetField);
 
 		setCommands(null, null);

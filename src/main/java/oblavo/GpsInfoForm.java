@@ -15,7 +15,7 @@ public final class GpsInfoForm extends unnamed.ContentPanel {
     * though the fields are mutable.
     */
    public static int PAGE_GPS = 0;
-   public static int MODE_SATELLITES = 1;
+   public static int PAGE_SATELLITES = 1;
    private static int PAGE_STATISTICS = 2;
    private int page;
    private unnamed.Panel gpsPanel;
@@ -182,7 +182,7 @@ public final class GpsInfoForm extends unnamed.ContentPanel {
       if(page == 0) {
          this.setTitle("GPS");
          this.addComponent("Center", this.gpsPanel);
-      } else if(page == MODE_SATELLITES) {
+      } else if(page == PAGE_SATELLITES) {
          this.setTitle(Translations.translate(this.midlet.getLocale(), "Satellites"));
          this.addComponent("Center", this.satelliteView);
       } else if(page == PAGE_STATISTICS) {

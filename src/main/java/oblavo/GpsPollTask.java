@@ -33,9 +33,9 @@ final class GpsPollTask
       // bound.
       if (this.tickCount % 10 == 0) {
          try {
-            Session instance;
-            if ((instance = Session.current()) != null) {
-               instance.close();
+            Session session;
+            if ((session = Session.current()) != null) {
+               session.close();
             }
          } catch (Exception e) {
             ; // ignore

@@ -9,7 +9,7 @@ final class LabelledListModel extends ItemListModel {
 
     String[] labels = null;
     
-    public LabelledListModel(SearchForm f, Object[] items, String[] labels) {
+    public LabelledListModel(SearchForm form, Object[] items, String[] labels) {
         super(items);
         this.labels = labels;
     }

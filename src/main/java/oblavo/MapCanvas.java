@@ -639,8 +639,7 @@ public final class MapCanvas extends Item {
             y = current.y;
         }
 
-        // tileToLatLon takes global pixel coordinates, not tile indices.
-        centerLocation = TileMath.tileToLatLon(x, y, zoom);
+        centerLocation = TileMath.pixelToLatLon(x, y, zoom);
         // Any manual pan turns autofocus off.
         autofocus = false;
         repaint();

@@ -36,11 +36,11 @@ public final class MapForm extends unnamed.ContentPanel {
         this.canvas.repaint();
     }
 
-    public final void hideMap() {
+    public final void zoomIn() {
         this.canvas.zoomIn();
     }
 
-    public final void showMap() {
+    public final void zoomOut() {
         this.canvas.zoomOut();
     }
 

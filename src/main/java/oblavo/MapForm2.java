@@ -9,7 +9,7 @@ import unnamed.Widget;
 
 public final class MapForm2 extends ContentPanel {
 
-    private Widget map;
+    private Widget textArea;
     private Label titleLabel;
     private ContentPanel returnScreen;
 
@@ -34,14 +34,14 @@ public final class MapForm2 extends ContentPanel {
 
         setLayout(new FlowLayout());
 
-        map = new Widget("", 50, 40);
-        map.getStyle().setFont(
+        textArea = new Widget("", 50, 40);
+        textArea.getStyle().setFont(
                 Fonts.createFont(64, 0, 8));
-        map.setEditable(false);
+        textArea.setEditable(false);
 
         titleLabel = new Label("");
 
-        addComponent("Center", map);
+        addComponent("Center", textArea);
         addComponent("North", titleLabel);
 
         setTransitionIn(Transition.create(0, false, 500));
@@ -55,6 +55,6 @@ public final class MapForm2 extends ContentPanel {
         String s = info.length() == 0 ? "No info yet" : info;
 
         titleLabel.setText(title);
-        map.setText(s);
+        textArea.setText(s);
     }
 }

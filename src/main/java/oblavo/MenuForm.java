@@ -24,10 +24,10 @@ implements CommandListener {
     private String[] iconPaths = new String[]{"/menu_gps.png", "/menu_search.png", "/menu_map.png", "/menu_marker.png", "/menu_upload.png", "/menu_settings.png", "/menu_about.png", "/menu_help.png", "/menu_exit.png"};
     private Image[] icons = new Image[this.iconPaths.length];
 
-    public MenuForm(OblavoMidlet oblavoMidlet, String string) {
+    public MenuForm(OblavoMidlet midlet, String title) {
 		int n;
-        this.setTitle(string);
-        this.midlet = oblavoMidlet;
+        this.setTitle(title);
+        this.midlet = midlet;
         this.setLayout(new FlowLayout());
         this.setScrollable(false);
 		// An icon that fails to load stays null in icons, and loading goes on with the next path.
@@ -45,15 +45,15 @@ implements CommandListener {
         this.menu.setCircular(false);
         this.addComponent("Center", this.menu);
         // Keep this order in step with labels and with the index checks in actionPerformed.
-        this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "GPS"));
-        this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Search"));
-        this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Map"));
-        this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Locations"));
-        this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Live Tracking"));
-        this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Settings"));
-        this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "About"));
-        this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Help"));
-        this.menu.addItem(Translations.translate(oblavoMidlet.getLocale(), "Exit"));
+        this.menu.addItem(Translations.translate(midlet.getLocale(), "GPS"));
+        this.menu.addItem(Translations.translate(midlet.getLocale(), "Search"));
+        this.menu.addItem(Translations.translate(midlet.getLocale(), "Map"));
+        this.menu.addItem(Translations.translate(midlet.getLocale(), "Locations"));
+        this.menu.addItem(Translations.translate(midlet.getLocale(), "Live Tracking"));
+        this.menu.addItem(Translations.translate(midlet.getLocale(), "Settings"));
+        this.menu.addItem(Translations.translate(midlet.getLocale(), "About"));
+        this.menu.addItem(Translations.translate(midlet.getLocale(), "Help"));
+        this.menu.addItem(Translations.translate(midlet.getLocale(), "Exit"));
         this.menu.addActionListener(this);
 		this.setCommands((Command) null, (Command) null);
     }

@@ -74,7 +74,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     private static final Command gpsDataCommand;
     private static final Command selectCommand;
     private MenuForm mainMenuForm;
-    private GpsInfoForm mainForm;
+    private GpsInfoForm gpsForm;
     private SearchForm searchForm;
     private AddressForm streetSearchForm;
     private SearchResultsForm resultsForm;
@@ -222,13 +222,13 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.aboutForm.addComponent("Center", widget);
             this.aboutForm.addCommand(this.backCommand);
             this.aboutForm.setCommandListener(this);
-            (this.mainForm = new GpsInfoForm(this, "GPS")).addCommand(this.backCommand);
-            this.mainForm.addCommand(this.helpCommand);
-            this.mainForm.addCommand(this.resetGpsCommand);
-            this.mainForm.addCommand(this.satellitesCommand);
-            this.mainForm.addCommand(this.gpsDataCommand);
-            this.mainForm.addCommand(this.startGpsCommand);
-            this.mainForm.setCommandListener(this);
+            (this.gpsForm = new GpsInfoForm(this, "GPS")).addCommand(this.backCommand);
+            this.gpsForm.addCommand(this.helpCommand);
+            this.gpsForm.addCommand(this.resetGpsCommand);
+            this.gpsForm.addCommand(this.satellitesCommand);
+            this.gpsForm.addCommand(this.gpsDataCommand);
+            this.gpsForm.addCommand(this.startGpsCommand);
+            this.gpsForm.setCommandListener(this);
             this.setLocale(OblavoMidlet.locale);
             try {
                 final double latitude = Double.parseDouble(PrefsStore.readRecord(3));
@@ -395,8 +395,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         return this.poiForm;
     }
     
-    public ContentPanel getMainForm() {
-        return this.mainForm;
+    public ContentPanel getGpsForm() {
+        return this.gpsForm;
     }
     
     public DownloadForm getDownloadForm() {
@@ -695,14 +695,14 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             ++this.requestCount;
             this.displayNetworkStats();
             final String[] records = split(response, ";");
-            boolean resultsFlag = true;
+            boolean complete = true;
             int startIndex = 0;
             // an optional header record "Oblavo.Net-...-flag" precedes the results
             if (records.length > 0 && records[0].startsWith("Oblavo.Net")) {
                 startIndex = 1;
                 final String[] header;
                 if ((header = split(records[0], "-")).length >= 3) {
-                    resultsFlag = header[2].equals("0");
+                    complete = header[2].equals("0");
                 }
             }
             final Vector vector = new Vector();
@@ -771,7 +771,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             }
             if (array.length > 0) {
                 this.resultsForm.setSummary(resultType);
-                this.resultsForm.showResults(array, resultsFlag);
+                this.resultsForm.showResults(array, complete);
                 this.resultsForm.removeCommand(this.editCommand);
                 this.resultsForm.removeCommand(this.removeItemCommand);
                 this.resultsForm.removeCommand(this.exportGpxCommand);
@@ -791,9 +791,9 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     public void displayNetworkStats() {
         final double kilobytes = (int)(this.bytesTransferred / 1024.0 * 10.0) / 10.0;
-        this.mainForm.getTrafficDataValue().setText(new StringBuffer().append(kilobytes).append(" KB").toString());
-        this.mainForm.getSearchCountValue().setText(String.valueOf(this.requestCount));
-        this.mainForm.getPointsSentValue().setText(String.valueOf(this.pointsSent));
+        this.gpsForm.getTrafficDataValue().setText(new StringBuffer().append(kilobytes).append(" KB").toString());
+        this.gpsForm.getSearchCountValue().setText(String.valueOf(this.requestCount));
+        this.gpsForm.getPointsSentValue().setText(String.valueOf(this.pointsSent));
     }
     
     public String sendSearchRequest() {
@@ -1105,46 +1105,46 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         if (this.listeningGps) {
             this.stopActivityTimer();
             this.stopGPS();
-            this.mainForm.removeCommand(this.stopGpsCommand);
-            this.mainForm.addCommand(this.startGpsCommand);
+            this.gpsForm.removeCommand(this.stopGpsCommand);
+            this.gpsForm.addCommand(this.startGpsCommand);
             this.mapForm.removeCommand(this.stopGpsCommand);
             this.mapForm.addCommandAt(this.startGpsCommand, 3);
             this.gpsLocation = null;
             this.listeningGps = false;
             this.idle = true;
-            this.mainForm.getGpsStateValue().getStyle().setBackground(-1);
-            this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
+            this.gpsForm.getGpsStateValue().getStyle().setBackground(-1);
+            this.gpsForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
             if (this.lastKnownLocation != null) {
                 final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
                 final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
-                this.mainForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
-                this.mainForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
+                this.gpsForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
+                this.gpsForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
             }
             else {
-                this.mainForm.getLatitudeValue().setText(" ");
-                this.mainForm.getLongitudeValue().setText(" ");
+                this.gpsForm.getLatitudeValue().setText(" ");
+                this.gpsForm.getLongitudeValue().setText(" ");
             }
-            this.mainForm.getOdometerValue().setText(new StringBuffer().append("· ").append(String.valueOf((int)this.odometer)).append(" m").toString());
-            this.mainForm.getSpeedValue().setText(" ");
-            this.mainForm.getAccuracyValue().setText(" ");
-            this.mainForm.getOdometerBuffer().setText(" ");
+            this.gpsForm.getOdometerValue().setText(new StringBuffer().append("· ").append(String.valueOf((int)this.odometer)).append(" m").toString());
+            this.gpsForm.getSpeedValue().setText(" ");
+            this.gpsForm.getAccuracyValue().setText(" ");
+            this.gpsForm.getOdometerBuffer().setText(" ");
             this.mapForm.setSimulated(false);
             this.accountForm.stopTracking();
             this.accountForm.disableStart();
             this.satellites.clear();
-            this.mainForm.getSatellitesView().repaint();
+            this.gpsForm.getSatellitesView().repaint();
         }
         else {
             final String startError;
             if ((startError = this.startGPS()).length() == 0) {
-                this.mainForm.removeCommand(this.startGpsCommand);
-                this.mainForm.addCommand(this.stopGpsCommand);
+                this.gpsForm.removeCommand(this.startGpsCommand);
+                this.gpsForm.addCommand(this.stopGpsCommand);
                 this.mapForm.removeCommand(this.startGpsCommand);
                 this.mapForm.addCommandAt(this.stopGpsCommand, 3);
-                this.mainForm.getGpsStateValue().getStyle().setBackground(-795732);
-                this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgAcquiring));
-                this.mainForm.getOdometerBuffer().setText(buildSignalBar(this.goodFixCount, 15));
-                this.mainForm.getOdometerValue().setText(new StringBuffer().append(String.valueOf((int)this.odometer)).append(" m").toString());
+                this.gpsForm.getGpsStateValue().getStyle().setBackground(-795732);
+                this.gpsForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgAcquiring));
+                this.gpsForm.getOdometerBuffer().setText(buildSignalBar(this.goodFixCount, 15));
+                this.gpsForm.getOdometerValue().setText(new StringBuffer().append(String.valueOf((int)this.odometer)).append(" m").toString());
                 this.listeningGps = true;
             }
             else {
@@ -1228,15 +1228,15 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     public String startGPS() {
         try {
-            this.mainForm.setCoordinates(" ", " ");
-            this.mainForm.getSpeedValue().setText(" ");
-            this.mainForm.getAccuracyValue().setText(" ");
-            this.mainForm.setSimulated(false);
+            this.gpsForm.setCoordinates(" ", " ");
+            this.gpsForm.getSpeedValue().setText(" ");
+            this.gpsForm.getAccuracyValue().setText(" ");
+            this.gpsForm.setSimulated(false);
             if (this.simulatedLocation != null) {
                 Dialogs.showDialog("Note", Translations.getMessage(OblavoMidlet.locale, Translations.msgSimulatedUnsetNotice), "OK", null);
                 this.simulatedLocation = null;
                 this.lastKnownLocation = null;
-                this.searchForm.onHide();
+                this.searchForm.hideDistance();
             }
             (this.gpsReceiver = GpsReceiver.open(this)).start();
             this.accountForm.enableStart();
@@ -1286,45 +1286,45 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         this.speed = -1.0;
         this.gpsLocation = null;
         if (this.listeningGps) {
-            this.mainForm.getGpsStateValue().getStyle().setBackground(-795732);
-            this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgAcquiring));
-            this.mainForm.getSpeedValue().setText("---");
-            this.mainForm.getAccuracyValue().setText("---");
-            this.mainForm.getOdometerValue().setText(new StringBuffer().append("· ").append(String.valueOf((int)this.odometer)).append(" m").toString());
+            this.gpsForm.getGpsStateValue().getStyle().setBackground(-795732);
+            this.gpsForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgAcquiring));
+            this.gpsForm.getSpeedValue().setText("---");
+            this.gpsForm.getAccuracyValue().setText("---");
+            this.gpsForm.getOdometerValue().setText(new StringBuffer().append("· ").append(String.valueOf((int)this.odometer)).append(" m").toString());
             if (this.lastKnownLocation != null) {
                 final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
                 final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
-                this.mainForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
-                this.mainForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
+                this.gpsForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
+                this.gpsForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
             }
             else {
-                this.mainForm.getLatitudeValue().setText("---");
-                this.mainForm.getLongitudeValue().setText("---");
+                this.gpsForm.getLatitudeValue().setText("---");
+                this.gpsForm.getLongitudeValue().setText("---");
             }
         }
         else {
-            this.mainForm.getGpsStateValue().getStyle().setBackground(-1);
-            this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
+            this.gpsForm.getGpsStateValue().getStyle().setBackground(-1);
+            this.gpsForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgNotRunning));
             if (this.lastKnownLocation != null) {
                 final String longitudeText = new StringBuffer().append((this.lastKnownLocation.longitude >= 0.0) ? "E " : "W ").append(format(this.lastKnownLocation.longitude, true)).toString();
                 final String latitudeText = new StringBuffer().append((this.lastKnownLocation.latitude >= 0.0) ? "N " : "S ").append(format(this.lastKnownLocation.latitude, true)).toString();
-                this.mainForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
-                this.mainForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
+                this.gpsForm.getLatitudeValue().setText(new StringBuffer().append("· ").append(latitudeText).toString());
+                this.gpsForm.getLongitudeValue().setText(new StringBuffer().append("· ").append(longitudeText).toString());
             }
             else {
-                this.mainForm.getLatitudeValue().setText(" ");
-                this.mainForm.getLongitudeValue().setText(" ");
+                this.gpsForm.getLatitudeValue().setText(" ");
+                this.gpsForm.getLongitudeValue().setText(" ");
             }
-            this.mainForm.getOdometerValue().setText(new StringBuffer().append("· ").append(String.valueOf((int)this.odometer)).append(" m").toString());
-            this.mainForm.getSpeedValue().setText(" ");
-            this.mainForm.getAccuracyValue().setText(" ");
+            this.gpsForm.getOdometerValue().setText(new StringBuffer().append("· ").append(String.valueOf((int)this.odometer)).append(" m").toString());
+            this.gpsForm.getSpeedValue().setText(" ");
+            this.gpsForm.getAccuracyValue().setText(" ");
         }
     }
     
     public void updateTracklog(final double longitude, final double latitude) {
         if (this.tracklogEnabled) {
             this.tracklog.addElement(new GeoPoint(longitude, latitude));
-            this.mainForm.getTracklogPointsValue().setText(String.valueOf(this.tracklog.size()));
+            this.gpsForm.getTracklogPointsValue().setText(String.valueOf(this.tracklog.size()));
         }
     }
     
@@ -1356,19 +1356,19 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             this.gpsLocation = new GeoPoint(longitude, latitude);
             this.lastKnownLocation = new GeoPoint(longitude, latitude);
             if (this.listeningGps) {
-                this.mainForm.getLatitudeValue().setText(latitudeText);
-                this.mainForm.getLongitudeValue().setText(longitudeText);
-                this.mainForm.getSpeedValue().setText(speedText);
-                this.mainForm.getAccuracyValue().setText(new StringBuffer().append((int)accuracy).append(" m ").toString());
-                this.mainForm.getGpsStateValue().getStyle().setBackground(-6697984);
-                this.mainForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgValidSignal));
-                this.mainForm.getMaxSpeedValue().setText(maxSpeedText);
-                this.mainForm.getOdometerValue().setText(new StringBuffer().append(String.valueOf((int)this.odometer)).append(" m").toString());
+                this.gpsForm.getLatitudeValue().setText(latitudeText);
+                this.gpsForm.getLongitudeValue().setText(longitudeText);
+                this.gpsForm.getSpeedValue().setText(speedText);
+                this.gpsForm.getAccuracyValue().setText(new StringBuffer().append((int)accuracy).append(" m ").toString());
+                this.gpsForm.getGpsStateValue().getStyle().setBackground(-6697984);
+                this.gpsForm.getGpsStateValue().setText(Translations.getMessage(OblavoMidlet.locale, Translations.msgValidSignal));
+                this.gpsForm.getMaxSpeedValue().setText(maxSpeedText);
+                this.gpsForm.getOdometerValue().setText(new StringBuffer().append(String.valueOf((int)this.odometer)).append(" m").toString());
                 if (accuracy <= 50.0) {
-                    this.mainForm.getOdometerBuffer().setText(buildSignalBar(this.goodFixCount, 15));
+                    this.gpsForm.getOdometerBuffer().setText(buildSignalBar(this.goodFixCount, 15));
                 }
             }
-            this.searchForm.onShow();
+            this.searchForm.showDistance();
             if (firstFix) {
                 this.focusPosition();
             }
@@ -1427,9 +1427,9 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                         this.speed = 0.0;
                     }
                     final String speedText = new StringBuffer().append(String.valueOf((int)(this.speed * 10.0) / 10.0)).append(" km/h").toString();
-                    this.mainForm.getSpeedValue().setText(speedText);
+                    this.gpsForm.getSpeedValue().setText(speedText);
                     final String maxSpeedText = new StringBuffer().append(String.valueOf((int)(this.maxSpeed * 10.0) / 10.0)).append(" km/h").toString();
-                    this.mainForm.getMaxSpeedValue().setText(maxSpeedText);
+                    this.gpsForm.getMaxSpeedValue().setText(maxSpeedText);
                 }
                 else if (sentence.startsWith("GPGGA")) {
                     received = true;
@@ -1448,7 +1448,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                         this.satellitesInUse = 0;
                     }
                     if (previousInUse != this.satellitesInUse) {
-                        this.mainForm.getSatellitesView().repaint();
+                        this.gpsForm.getSatellitesView().repaint();
                         this.mapForm.refreshMap();
                     }
                 }
@@ -1478,14 +1478,14 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         if (this.simulatedLocation != null) {
             this.simulatedLocation = null;
             this.lastKnownLocation = null;
-            this.mainForm.setSimulated(false);
+            this.gpsForm.setSimulated(false);
         }
         if (this.listeningGps) {
-            this.mainForm.getOdometerBuffer().setText(buildSignalBar(0, 15));
+            this.gpsForm.getOdometerBuffer().setText(buildSignalBar(0, 15));
         }
-        this.mainForm.getOdometerValue().setText("0 m");
-        this.mainForm.getMaxSpeedValue().setText("N/A");
-        this.mainForm.getActivityTimeValue().setText(this.formatTime(this.activitySeconds));
+        this.gpsForm.getOdometerValue().setText("0 m");
+        this.gpsForm.getMaxSpeedValue().setText("N/A");
+        this.gpsForm.getActivityTimeValue().setText(this.formatTime(this.activitySeconds));
         this.displayNetworkStats();
     }
     
@@ -1509,7 +1509,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             }
             this.totalSatellites = this.satellites.size();
         }
-        this.mainForm.getSatellitesView().repaint();
+        this.gpsForm.getSatellitesView().repaint();
         this.mapForm.refreshMap();
     }
     
@@ -1525,8 +1525,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         midlet.showGpsState();
     }
     
-    static GpsInfoForm mainFormOf(final OblavoMidlet midlet) {
-        return midlet.mainForm;
+    static GpsInfoForm gpsFormOf(final OblavoMidlet midlet) {
+        return midlet.gpsForm;
     }
     
     static void incrementActivitySeconds(final OblavoMidlet midlet) {
@@ -1644,7 +1644,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 break;
             }
             case 30: {
-                this.mainForm.show();
+                this.gpsForm.show();
                 break;
             }
             case 33: {
@@ -1652,11 +1652,11 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 break;
             }
             case 31: {
-                this.mainForm.setMode(GpsInfoForm.MODE_SATELLITES);
+                this.gpsForm.setMode(GpsInfoForm.PAGE_SATELLITES);
                 break;
             }
             case 32: {
-                this.mainForm.setMode(0);
+                this.gpsForm.setMode(0);
                 break;
             }
             case 1: {
@@ -1669,9 +1669,9 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 break;
             }
             case 14: {
-                if (TextMapper.getDisplay().getCurrent() == this.mainForm) {
+                if (TextMapper.getDisplay().getCurrent() == this.gpsForm) {
                     this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.msgSearchHelp));
-                    this.helpForm.setNextScreen(this.mainForm);
+                    this.helpForm.setNextScreen(this.gpsForm);
                     break;
                 }
                 if (TextMapper.getDisplay().getCurrent() == this.mainMenuForm) {
@@ -1815,11 +1815,11 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 break;
             }
             case 11: {
-                this.mapForm.showMap();
+                this.mapForm.zoomOut();
                 break;
             }
             case 10: {
-                this.mapForm.hideMap();
+                this.mapForm.zoomIn();
                 break;
             }
             case 20: {
@@ -1867,9 +1867,9 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                             if ((geoPoint = (selectedResult.getCoordinates().equals("") ? selectedResult.getLocation() : this.parseLocation(selectedResult.getCoordinates()))) != null) {
                                 this.simulatedLocation = new GeoPoint(geoPoint.longitude, geoPoint.latitude);
                                 this.lastKnownLocation = new GeoPoint(geoPoint.longitude, geoPoint.latitude);
-                                this.searchForm.onShow();
-                                this.mainForm.setSimulated(true);
-                                this.mainForm.setCoordinates(this.format(this.simulatedLocation.latitude, false), this.format(this.simulatedLocation.longitude, false));
+                                this.searchForm.showDistance();
+                                this.gpsForm.setSimulated(true);
+                                this.gpsForm.setCoordinates(this.format(this.simulatedLocation.latitude, false), this.format(this.simulatedLocation.longitude, false));
                                 Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.latitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.longitude, false)).toString(), "OK", null);
                                 break;
                             }
@@ -1884,9 +1884,9 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                         this.mapForm.getCenter();
                         this.simulatedLocation = new GeoPoint(this.mapForm.getCenter().longitude, this.mapForm.getCenter().latitude);
                         this.lastKnownLocation = new GeoPoint(this.mapForm.getCenter().longitude, this.mapForm.getCenter().latitude);
-                        this.searchForm.onShow();
-                        this.mainForm.setSimulated(true);
-                        this.mainForm.setCoordinates(this.format(this.simulatedLocation.latitude, false), this.format(this.simulatedLocation.longitude, false));
+                        this.searchForm.showDistance();
+                        this.gpsForm.setSimulated(true);
+                        this.gpsForm.setCoordinates(this.format(this.simulatedLocation.latitude, false), this.format(this.simulatedLocation.longitude, false));
                         Dialogs.showDialog("New Simulated Location", new StringBuffer().append("Simulated location :\nLatitude : ").append(this.format(this.simulatedLocation.latitude, false)).append("\nLongitude : ").append(this.format(this.simulatedLocation.longitude, false)).toString(), "OK", null);
                         break;
                     }

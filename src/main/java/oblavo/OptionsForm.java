@@ -14,7 +14,7 @@ import unnamed.Fonts;
 public final class OptionsForm extends unnamed.ContentPanel implements unnamed.CommandListener {
     private OblavoMidlet midlet;
 
-    private unnamed.TabbedPane mainForm = null;
+    private unnamed.TabbedPane tabs = null;
     private unnamed.TextField proxyHostField = null;
     private unnamed.TextField proxyPortField = null;
     private unnamed.ChoiceGroup protocolChoice = null;
@@ -24,12 +24,12 @@ public final class OptionsForm extends unnamed.ContentPanel implements unnamed.C
     private unnamed.TextField tracklogFolderField = null;
     private CheckBox tracklogEnabledBox = null;
 
-    public OptionsForm(OblavoMidlet midlet, String language) {
-        setTitle(language);
+    public OptionsForm(OblavoMidlet midlet, String title) {
+        setTitle(title);
         this.midlet = midlet;
 
-        mainForm = new unnamed.TabbedPane();
-        mainForm.getStyle().setColor(0xDDDDDD);
+        tabs = new unnamed.TabbedPane();
+        tabs.getStyle().setColor(0xDDDDDD);
         this.setLayout(new unnamed.FlowLayout());
         this.setScrollable(false);
         Fonts sectionFont = Fonts.createFont(0, 1, 0);
@@ -45,7 +45,7 @@ public final class OptionsForm extends unnamed.ContentPanel implements unnamed.C
 
         localePanel.addComponent(languageLabel);
         localePanel.addComponent(languageChoice);
-        mainForm.addTab(" " + Translations.translate(midlet.getLocale(),"Display") + " ", localePanel);
+        tabs.addTab(" " + Translations.translate(midlet.getLocale(),"Display") + " ", localePanel);
 
         unnamed.Label statsLabel = new unnamed.Label(Translations.translate(midlet.getLocale(), "Stats"));
         statsLabel.getStyle().setFont(sectionFont);
@@ -75,14 +75,14 @@ public final class OptionsForm extends unnamed.ContentPanel implements unnamed.C
         logPanel.addComponent(tracklogEnabledBox);
         logPanel.addComponent(tracklogFolderLabel);
         logPanel.addComponent(tracklogFolderField);
-        mainForm.addTab(Translations.translate(this.midlet.getLocale(), "Log"), logPanel);
+        tabs.addTab(Translations.translate(this.midlet.getLocale(), "Log"), logPanel);
 
         unnamed.Panel toolsPanel = new unnamed.Panel(new unnamed.BoxLayout(2));
         toolsPanel.addComponent(statsLabel);
         toolsPanel.addComponent(resetButton);
         toolsPanel.addComponent(locationsLabel);
         toolsPanel.addComponent(clearButton);
-        mainForm.addTab(Translations.translate(this.midlet.getLocale(), "Tools"), toolsPanel);
+        tabs.addTab(Translations.translate(this.midlet.getLocale(), "Tools"), toolsPanel);
 
         // network settings controls; they are built but not placed on the form
         unnamed.Label networkLabel = new unnamed.Label("Network");
@@ -102,7 +102,7 @@ public final class OptionsForm extends unnamed.ContentPanel implements unnamed.C
         proxyPortField = new unnamed.TextField("");
         proxyPortField.setConstraint(2);
 
-        this.addComponent("Center", mainForm);
+        this.addComponent("Center", tabs);
     }
 
     // Loads the stored settings into the controls.

@@ -13,20 +13,20 @@ public final class Poi {
     private String type = "";
     private String phone = "";
     private String address = "";
-    private String website = "";
+    private String coordinates = "";
     private String hours = "";
     private String street = "";
     private GeoPoint location = new GeoPoint(0.0, 0.0);
 
     public Poi(OblavoMidlet midlet, String name, String type, String phone,
-            String address, String website, String hours) {
+            String address, String coordinates, String hours) {
         
         this.midlet = midlet;
         this.name = name;
         this.type = type;
         this.phone = phone;
         this.address = address;
-        this.website = website;
+        this.coordinates = coordinates;
         this.hours = hours;
         
         // Repeats the address assignment, which also derives street.
@@ -120,7 +120,7 @@ public final class Poi {
     }
 
     public final String getCoordinates() {
-        return this.website;
+        return this.coordinates;
     }
 
     public final String getHours() {
@@ -143,7 +143,7 @@ public final class Poi {
      * The copy shares the same GeoPoint instance, and street is derived again by the constructor.
      */
     public final Poi copy() {
-        Poi poi = new Poi(midlet, name, type, phone, address, website, hours);
+        Poi poi = new Poi(midlet, name, type, phone, address, coordinates, hours);
         poi.setLocation(location);
         return poi;
     }

@@ -2,10 +2,10 @@ package oblavo;
 
 final class PoiRequestTask implements Runnable {
     private OblavoMidlet midlet;
-    private final PointForm request;
+    private final PointForm form;
 
-    public PoiRequestTask(PointForm feed, OblavoMidlet midlet) {
-        this.request = feed;
+    public PoiRequestTask(PointForm form, OblavoMidlet midlet) {
+        this.form = form;
         this.midlet = null;
         this.midlet = midlet;
     }
@@ -16,10 +16,10 @@ final class PoiRequestTask implements Runnable {
      */
     public final void run() {
        try {
-            String response = midlet.sendPoiRequest(PointForm.getLandmark(this.request));
-            request.handleServerResponse(response);
+            String response = midlet.sendPoiRequest(PointForm.getLandmark(this.form));
+            form.handleServerResponse(response);
        } catch(Exception e) {
-            request.handleServerResponse("100-Unable to establish connection (Error 101) ");
+            form.handleServerResponse("100-Unable to establish connection (Error 101) ");
        }
     }
 }

@@ -168,10 +168,10 @@ public final class PointForm extends ContentPanel implements CommandListener
 		}break;
 		case 1:
 		{
-			// Falls back to the main form when there is no previous form, or when the previous
+			// Falls back to the GPS form when there is no previous form, or when the previous
 			// form is this one.
 			if(previousForm == null || previousForm == this)
-				midlet.getMainForm().show();
+				midlet.getGpsForm().show();
 			else
 				previousForm.show();
 		}break;

@@ -16,36 +16,36 @@ import unnamed.ScrollTrack;
  */
 final class ResultRenderer extends Panel implements CellRenderer {
 
-    private Label caption;
-    private Button captionIcon;
+    private Label focusLabel;
+    private Button button;
 
-    public ResultRenderer(MenuForm f) {
-        this.f = f;
-        caption = new Label("");
-        captionIcon = new Button("");
+    public ResultRenderer(MenuForm owner) {
+        this.owner = owner;
+        focusLabel = new Label("");
+        button = new Button("");
 
         setLayout(new FlowLayout());
         
         try {
             // A load failure is ignored. The icon is replaced for every row anyway.
-            captionIcon.setIcon(Image.createImage("/marker_send.png"));
+            button.setIcon(Image.createImage("/marker_send.png"));
         } catch (Exception e) {
         }
 
-        captionIcon.getStyle().setFont(
+        button.getStyle().setFont(
                 Fonts.createFont(64, 1, 16));
-        captionIcon.getStyle().setBorder(Borders.none());
-        captionIcon.setAlignment(1);
-        captionIcon.getStyle().setMargin(1, 1, 1, 1);
-        captionIcon.getStyle().setPadding(1, 1, 1, 1);
-        captionIcon.getStyle().setTransparency(0);
-        captionIcon.setGap(10);
+        button.getStyle().setBorder(Borders.none());
+        button.setAlignment(1);
+        button.getStyle().setMargin(1, 1, 1, 1);
+        button.getStyle().setPadding(1, 1, 1, 1);
+        button.getStyle().setTransparency(0);
+        button.setGap(10);
 
-        addComponent("Center", captionIcon);
+        addComponent("Center", button);
 
         setStyleName("ListRenderer");
-        caption.setStyleName("ListRendererFocus");
-        caption.setFocused(true);
+        focusLabel.setStyleName("ListRendererFocus");
+        focusLabel.setFocused(true);
     }
 
     public final Item getListCellComponent(ScrollTrack list, Object value,
@@ -53,26 +53,26 @@ final class ResultRenderer extends Panel implements CellRenderer {
 
         // index selects from MenuForm's label and image arrays, so the list must not have more
         // rows than those arrays. Labels are translated on every render.
-        captionIcon.setText(Translations.translate(MenuForm.midletOf(f).getLocale(), MenuForm.labelsOf(f)[index]));
-        captionIcon.setIcon(MenuForm.imagesOf(f)[index]);
+        button.setText(Translations.translate(MenuForm.midletOf(owner).getLocale(), MenuForm.labelsOf(owner)[index]));
+        button.setIcon(MenuForm.imagesOf(owner)[index]);
 
         // The selected row is drawn green and the others white. The colours are ARGB with full
         // opacity.
         if (isSelected) {
-            captionIcon.getStyle().setColor(0xff99cc00);
+            button.getStyle().setColor(0xff99cc00);
         } else {
-            captionIcon.getStyle().setColor(0xffffffff);
+            button.getStyle().setColor(0xffffffff);
         }
 
         return this;
     }
 
     /**
-     * caption serves only as the focus component and is not laid out in the panel.
+     * focusLabel serves only as the focus component and is not laid out in the panel.
      */
     public final Item getFocusComponent() {
-        return caption;
+        return focusLabel;
     }
 
-    private final MenuForm f;
+    private final MenuForm owner;
 }

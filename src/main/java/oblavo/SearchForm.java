@@ -4,7 +4,7 @@ import unnamed.TableLayout;
 
 /**
  * Search screen. The distance row is added to the form only while the options are shown (see
- * onShow and onHide), and the getters read the choice indexes directly.
+ * showDistance and hideDistance), and the getters read the choice indexes directly.
  */
 public final class SearchForm extends unnamed.ContentPanel {
     private OblavoMidlet midlet;
@@ -17,7 +17,7 @@ public final class SearchForm extends unnamed.ContentPanel {
     private unnamed.ChoiceGroup areaChoice;
     private unnamed.Label distanceLabel;
     private unnamed.Panel form;
-    private TableLayout.Constraint fontStyle;
+    private TableLayout.Constraint labelConstraint;
 
     private boolean optionsShown = false;
 
@@ -625,13 +625,13 @@ public final class SearchForm extends unnamed.ContentPanel {
         "\u017ditora\u0111a"
     };
 
-    public SearchForm(OblavoMidlet midlet, String language) {
-        setTitle(language);
+    public SearchForm(OblavoMidlet midlet, String title) {
+        setTitle(title);
 
         this.midlet = midlet;
         TableLayout layout = new TableLayout(4, 2);
-        this.fontStyle = TableLayout.createConstraint();
-        fontStyle.setWidthPercentage(35);
+        this.labelConstraint = TableLayout.createConstraint();
+        labelConstraint.setWidthPercentage(35);
         this.setLayout(new unnamed.BoxLayout(2));
         this.form = new unnamed.Panel(layout);
         this.setScrollable(true);
@@ -639,7 +639,7 @@ public final class SearchForm extends unnamed.ContentPanel {
         typeChoice = new unnamed.ChoiceGroup(poiTypes);
         // This model is replaced after layout by the locale-specific one below.
         typeChoice.setModel(new LabelledListModel(this, poiTypes, poiTypes));
-        // The distance controls are built here but added to the form only by onShow.
+        // The distance controls are built here but added to the form only by showDistance.
         distanceChoice = new unnamed.ChoiceGroup(distanceLabels);
         areaChoice = new unnamed.ChoiceGroup(cityNames);
 
@@ -672,19 +672,19 @@ public final class SearchForm extends unnamed.ContentPanel {
         setCommands((unnamed.Command) null, (unnamed.Command) null);
     }
 
-    public final void onShow() {
+    public final void showDistance() {
         // The guard stops the distance label and choice from being added twice when the screen is
         // shown again.
         if(optionsShown == false) {
-            form.addComponent(fontStyle, distanceLabel);
+            form.addComponent(labelConstraint, distanceLabel);
             form.addComponent(distanceChoice);
             optionsShown = true;
         }
     }
 
-    public final void onHide() {
+    public final void hideDistance() {
             // This removes the distance controls unconditionally and resets the flag, so
-            // getDistanceMeters returns "" until onShow runs again.
+            // getDistanceMeters returns "" until showDistance runs again.
             form.removeComponent(distanceChoice);
             form.removeComponent(distanceLabel);
             optionsShown = false;

@@ -12,7 +12,7 @@ final class StartupTask extends TimerTask {
 
     /**
      * Marks the midlet idle and stops its activity timer, then refreshes the GPS state and
-     * repaints the main form.
+     * repaints the GPS form.
      */
     public final void run() {
         OblavoMidlet.markIdle(midlet, true);
@@ -21,7 +21,7 @@ final class StartupTask extends TimerTask {
 
         OblavoMidlet.showGpsStateOf(midlet);
 
-        OblavoMidlet.mainFormOf(midlet).getContentPane().repaint();
+        OblavoMidlet.gpsFormOf(midlet).getContentPane().repaint();
     }
 
 }

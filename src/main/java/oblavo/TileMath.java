@@ -69,7 +69,7 @@ public final class TileMath {
      * Inverse of latLonToPixel, taking global pixel coordinates. The result is built as
      * (longitude, latitude) in degrees. The center pixel (mapSize/2, mapSize/2) gives (0, 0).
      */
-    public static GeoPoint tileToLatLon(int pixelX, int pixelY, int zoom) {
+    public static GeoPoint pixelToLatLon(int pixelX, int pixelY, int zoom) {
         int mapSize = 256 << zoom;
         double lonRadians = 2.0D * Math.PI * (double)pixelX / (double)mapSize - Math.PI;
         double n = Math.PI - 2.0D * Math.PI * (double)pixelY / (double)mapSize;

@@ -23,6 +23,6 @@ final class TimeUpdateTask
       // The count is incremented before formatting, so the label shows the new total. This runs on
       // the Timer thread.
       OblavoMidlet.incrementActivitySeconds(this.midlet);
-      OblavoMidlet.mainFormOf(this.midlet).getActivityTimeValue().setText(this.midlet.formatTime(OblavoMidlet.getActivitySecondsOf(this.midlet)));
+      OblavoMidlet.gpsFormOf(this.midlet).getActivityTimeValue().setText(this.midlet.formatTime(OblavoMidlet.getActivitySecondsOf(this.midlet)));
    }
 }

@@ -16,7 +16,7 @@ import org.junit.Test;
 public class GpsTest {
     @Test
     public void startFillsValuesResetClearsOdometerAndStopStops() throws Exception {
-        GpsInfoForm form = OblavoMidlet.mainFormOf(Phone.start(true));
+        GpsInfoForm form = OblavoMidlet.gpsFormOf(Phone.start(true));
         // GPS row, then Menu -> Start GPS (the latest command, first in the list)
         Phone.press(Phone.LEFT_SOFT, Phone.LEFT_SOFT, Phone.FIRE);
         Phone.waitUntil(() -> form.getGpsStateValue().getText().equals("Valid Signal")
@@ -44,7 +44,7 @@ public class GpsTest {
             snr.put(name, ((Landmark) satellites.get(name)).getDescription());
         }
         assertEquals("{05=46, 12=00, 21=00}", snr.toString());
-        assertEquals("18.5 km/h", OblavoMidlet.mainFormOf(midlet).getSpeedValue().getText());
+        assertEquals("18.5 km/h", OblavoMidlet.gpsFormOf(midlet).getSpeedValue().getText());
         assertEquals(7, midlet.getSatellitesInUse());
         midlet.updateLocationData(false, 0, 0, 0, 0, -1, "$GPGGA,100004.00,,,,,0,07,0.9,,M,,M,,*62");
         assertEquals(0, midlet.getSatellitesInUse());
@@ -54,7 +54,7 @@ public class GpsTest {
 
     @Test
     public void startWithoutLocationProviderShowsGpsProblem() throws Exception {
-        GpsInfoForm form = OblavoMidlet.mainFormOf(Phone.start(true));
+        GpsInfoForm form = OblavoMidlet.gpsFormOf(Phone.start(true));
         String track = System.clearProperty("nmea.track");
         try {
             Phone.press(Phone.LEFT_SOFT, Phone.LEFT_SOFT, Phone.FIRE);

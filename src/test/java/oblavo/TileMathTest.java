@@ -21,11 +21,11 @@ public class TileMathTest {
     }
 
     @Test
-    public void tileToLatLonGivesLongitudeThenLatitude() {
-        GeoPoint corner = TileMath.tileToLatLon(0, 0, 10);
+    public void pixelToLatLonGivesLongitudeThenLatitude() {
+        GeoPoint corner = TileMath.pixelToLatLon(0, 0, 10);
         assertEquals(-180.0, corner.longitude, 1e-9);
         assertEquals(85.0511287798066, corner.latitude, 1e-9);
-        GeoPoint back = TileMath.tileToLatLon(145971, 94485, 10);
+        GeoPoint back = TileMath.pixelToLatLon(145971, 94485, 10);
         assertEquals(20.46, back.longitude, 1e-3);
         assertEquals(44.82, back.latitude, 1e-3);
     }

@@ -17,7 +17,7 @@ public class TrackingTest {
     @Test
     public void startSendsThePositionAndCountsReplies() throws Exception {
         OblavoMidlet midlet = Phone.start(true);
-        GpsInfoForm gps = OblavoMidlet.mainFormOf(midlet);
+        GpsInfoForm gps = OblavoMidlet.gpsFormOf(midlet);
         Phone.press(Phone.LEFT_SOFT, Phone.LEFT_SOFT, Phone.FIRE);
         Phone.waitUntil(() -> gps.getGpsStateValue().getText().equals("Valid Signal"));
         Phone.press(Phone.RIGHT_SOFT, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.LEFT_SOFT);
