@@ -25,18 +25,18 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 	/**
 	 * Creates an image from a palette and pixel indices.
 	 */
-	private AnimatedImage(int w, int h, int[] p, byte[] i) {
-		super(w, h, p, i);
+	private AnimatedImage(int width, int height, int[] palette, byte[] indices) {
+		super(width, height, palette, indices);
 	}
 	
 	/**
 	 * Reads an animated image from the specified stream.
 	 */
 	public static AnimatedImage read(DataInputStream input) throws IOException {
-		int plength = (int) (input.readByte() & 0xFF);
-		int[] pixels = new int[plength];
-		for (int i = 0; i < pixels.length; i++)
-			pixels[i] = input.readInt();
+		int paletteLength = (int) (input.readByte() & 0xFF);
+		int[] palette = new int[paletteLength];
+		for (int i = 0; i < palette.length; i++)
+			palette[i] = input.readInt();
 		int w = input.readShort();
 		int h = input.readShort();
 		if (w < 0 || h < 0)
@@ -46,44 +46,44 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 			throw new IOException("Invalid frame count");
 		int loopLength = Math.max(1, input.readInt());
 		boolean wrapping = input.readBoolean();
-		byte[] p0 = new byte[w * h];
-		input.readFully(p0);
-		AnimatedImage retval = new AnimatedImage(w, h, pixels, p0);
+		byte[] baseIndices = new byte[w * h];
+		input.readFully(baseIndices);
+		AnimatedImage retval = new AnimatedImage(w, h, palette, baseIndices);
 		retval.frames = new AnimationFrame[frameCount - 1];
 		retval.loopLength = loopLength;
 		retval.wrapping = wrapping;
 		int startTime = 0;
-		byte[] p1 = p0;
+		byte[] lastIndices = baseIndices;
 		Vector rowNumbers = new Vector(), rows = new Vector();
 		for (int i = 1; i < frameCount; i++) {
 			startTime += input.readInt();
 			if (input.readBoolean()) {
-				byte[] piRgb = new byte[w * h];
-				input.readFully(piRgb);
-				retval.frames[i - 1] = new AnimationFrame(startTime, piRgb);
-				p1 = piRgb;
+				byte[] frameIndices = new byte[w * h];
+				input.readFully(frameIndices);
+				retval.frames[i - 1] = new AnimationFrame(startTime, frameIndices);
+				lastIndices = frameIndices;
 				rows.removeAllElements();
 				rowNumbers.removeAllElements();
 			} else {
 				boolean autoUpdate = input.readBoolean();
-				int rn = input.readShort();
-				while (rn != -1) {
-					if (rn < 0 || rn >= h)
+				int rowNumber = input.readShort();
+				while (rowNumber != -1) {
+					if (rowNumber < 0 || rowNumber >= h)
 						throw new IOException("Invalid row number");
 					// add or replace the row
 					byte[] row = new byte[w];
 					input.readFully(row);
-					Integer ri = new Integer(rn);
-					int old = rowNumbers.indexOf(ri);
+					Integer rowKey = new Integer(rowNumber);
+					int old = rowNumbers.indexOf(rowKey);
 					if (old > -1) {
 						rowNumbers.removeElementAt(old);
 						rows.removeElementAt(old);
 					}
-					rowNumbers.addElement(ri);
+					rowNumbers.addElement(rowKey);
 					rows.addElement(row);
-					rn = input.readShort();
+					rowNumber = input.readShort();
 				}
-				retval.frames[i - 1] = new AnimationFrame(startTime, p1,
+				retval.frames[i - 1] = new AnimationFrame(startTime, lastIndices,
 						rowNumbers, rows, autoUpdate);
 			}
 		}
@@ -158,21 +158,21 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 		if (clipBottom < y + getHeight()) {
 			endRow = clipBottom - y;
 		}
-		AnimationFrame f = frames[frameIndex - 1];
-		byte[] indices = AnimationFrame.getIndices(f);
-		int[] pixels = this.pixels;
-		int pi;
+		AnimationFrame frame = frames[frameIndex - 1];
+		byte[] indices = AnimationFrame.getIndices(frame);
+		int[] palette = this.palette;
+		int paletteIndex;
 		for (int row = startRow; row < endRow; row++) {
-			byte[] indexRow = AnimationFrame.getRow(f, row);
+			byte[] indexRow = AnimationFrame.getRow(frame, row);
 			if (indexRow != null) {
 				for (int column = 0; column < width; column++) {
-					pi = (int) (indexRow[column] & 0xFF);
-					buffer[column] = pixels[pi];
+					paletteIndex = (int) (indexRow[column] & 0xFF);
+					buffer[column] = palette[paletteIndex];
 				}
 			} else {
 				for (int column = row * width, limit = (row + 1) * width; column < limit; column++) {
-					pi = (int) (indices[column] & 0xFF);
-					buffer[column - (row * width)] = pixels[pi];
+					paletteIndex = (int) (indices[column] & 0xFF);
+					buffer[column - (row * width)] = palette[paletteIndex];
 				}
 			}
 			canvas.drawRGB(buffer, 0, x, y + row, width, 1, true);
@@ -193,10 +193,10 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 	 * if the size is unchanged.
 	 */
 	public final Image scaled(int width, int height) {
-		int w1 = getWidth(), h1 = getHeight();
-		if (w1 != width || h1 != height) {
+		int oldWidth = getWidth(), oldHeight = getHeight();
+		if (oldWidth != width || oldHeight != height) {
 			byte[] indices = this.indices;
-			AnimatedImage retval = new AnimatedImage(width, height, pixels,
+			AnimatedImage retval = new AnimatedImage(width, height, palette,
 					scaleIndices(indices, width, height));
 			retval.wrapping = wrapping;
 			retval.loopLength = loopLength;
@@ -204,8 +204,8 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 			retval.frameIndex = frameIndex;
 			retval.frames = new AnimationFrame[frames.length];
 			byte[] scaledIndices = retval.indices;
-			int ys = (h1 << 16) / height;
-			int xs = (w1 << 16) / width;
+			int ys = (oldHeight << 16) / height;
+			int xs = (oldWidth << 16) / width;
 			byte[] over;
 			for (int i = 0; i < frames.length; i++) {
 				over = AnimationFrame.getIndices(frames[i]);

@@ -4,7 +4,7 @@ package unnamed;
  * An image of a palette and one palette index per pixel.
  */
 public class IndexedImage extends Image {
-    int[] pixels;
+    int[] palette;
     byte[] indices;
     int[] buffer;
     private int width;
@@ -14,7 +14,7 @@ public class IndexedImage extends Image {
         super(null);
         this.width = width;
         this.height = height;
-        this.pixels = palette;
+        this.palette = palette;
         this.indices = indices;
     }
 
@@ -32,7 +32,7 @@ public class IndexedImage extends Image {
         }
         for (int row = 0; row < height; row++) {
             for (int column = 0; column < width; column++) {
-                buffer[column] = pixels[indices[row * width + column] & 0xFF];
+                buffer[column] = palette[indices[row * width + column] & 0xFF];
             }
             canvas.drawRGB(buffer, 0, x, y + row, width, 1, true);
         }

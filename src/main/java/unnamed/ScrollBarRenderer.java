@@ -18,69 +18,69 @@ public abstract class ScrollBarRenderer {
 	/**
 	 * Called with an item; does nothing by default.
 	 */
-	public void attach(Item form) {
+	public void attach(Item item) {
 	}
 	/**
 	 * Paints a vertical scroll track.
 	 */
-	public abstract void paintTrack(PixelCanvas target, Button form);
+	public abstract void paintTrack(PixelCanvas target, Button item);
 	/**
 	 * Paints a horizontal scroll track.
 	 */
 	public abstract void paintHorizontalTrack(PixelCanvas target,
-			Button form);
+			Button item);
 	/**
 	 * Paints a scroll bar.
 	 */
-	public abstract void paintBar(PixelCanvas target, ScrollTrack form);
+	public abstract void paintBar(PixelCanvas target, ScrollTrack item);
 	/**
 	 * Paints a label.
 	 */
-	public abstract void paintLabel(PixelCanvas target, Label form);
+	public abstract void paintLabel(PixelCanvas target, Label item);
 	/**
 	 * Paints a vertical range.
 	 */
-	public abstract void paintRange(PixelCanvas target, Range form);
+	public abstract void paintRange(PixelCanvas target, Range item);
 	/**
 	 * Paints a horizontal range.
 	 */
 	public abstract void paintHorizontalRange(PixelCanvas target,
-			Range form);
+			Range item);
 	/**
 	 * Paints a range thumb.
 	 */
-	public abstract void paintRangeThumb(PixelCanvas target, Range form);
+	public abstract void paintRangeThumb(PixelCanvas target, Range item);
 	/**
 	 * Returns constraints with which to perform the layout.
 	 */
-	public abstract Constraints trackConstraints(Button form);
+	public abstract Constraints trackConstraints(Button item);
 	/**
 	 * Returns constraints with which to perform the layout.
 	 */
 	public abstract Constraints horizontalTrackConstraints(
-			Button form);
+			Button item);
 	/**
 	 * Returns constraints with which to perform the layout.
 	 */
-	public abstract Constraints labelConstraints(Label form);
+	public abstract Constraints labelConstraints(Label item);
 	/**
 	 * Returns constraints with which to perform the layout.
 	 */
-	public abstract Constraints barConstraints(ScrollTrack form);
+	public abstract Constraints barConstraints(ScrollTrack item);
 	/**
 	 * Returns constraints with which to perform the layout.
 	 */
-	public abstract Constraints rangeConstraints(Range form,
+	public abstract Constraints rangeConstraints(Range item,
 			boolean horizontal);
 	/**
 	 * Returns constraints with which to perform the layout.
 	 */
-	public abstract Constraints thumbConstraints(Range form);
+	public abstract Constraints thumbConstraints(Range item);
 	/**
 	 * Returns constraints with which to perform the layout.
 	 */
 	public abstract Constraints horizontalBarConstraints(
-			ScrollTrack form);
+			ScrollTrack item);
 	/**
 	 * Lays out and paints the vertical scroll bar of the specified item.
 	 */
@@ -122,40 +122,40 @@ public abstract class ScrollBarRenderer {
 				horizontalInset(), horizontalScrollBar, horizontalThumb);
 	}
 	private static void layoutAndPaint(PixelCanvas target, Item item,
-			float pos, float range, boolean v, int x, int y,
+			float position, float range, boolean vertical, int x, int y,
 			int inset, int trackSize, Item scrollBar, Item scrollThumb) {
-		BoxModel bk = scrollBar.getActiveBoxModel();
-		BoxModel tk = scrollThumb.getActiveBoxModel();
-		int inset1 = bk.getPadding(item.isInverted(), 1);
-		int inset2 = bk.getPadding(false, 0);
-		x += inset1;
-		int trackSize_ = (inset - inset1 - bk.getPadding(item.isInverted(),
+		BoxModel barStyle = scrollBar.getActiveBoxModel();
+		BoxModel thumbStyle = scrollThumb.getActiveBoxModel();
+		int leftPadding = barStyle.getPadding(item.isInverted(), 1);
+		int topPadding = barStyle.getPadding(false, 0);
+		x += leftPadding;
+		int width = (inset - leftPadding - barStyle.getPadding(item.isInverted(),
 				3));
-		y += inset2;
-		int height = (trackSize - (inset2 + bk.getPadding(false, 2)));
+		y += topPadding;
+		int height = (trackSize - (topPadding + barStyle.getPadding(false, 2)));
 		scrollBar.setX(x);
 		scrollBar.setY(y);
-		scrollBar.setWidth(trackSize_);
+		scrollBar.setWidth(width);
 		scrollBar.setHeight(height);
 		int cx = target.getClipX(), cy = target.getClipY();
 		int cw = target.getClipWidth(), ch = target.getClipHeight();
 		scrollBar.paint(target, true);
-		inset1 = tk.getPadding(item.isInverted(), 1);
-		inset2 = tk.getPadding(false, 0);
-		x = x + inset1;
-		trackSize = (trackSize_ - (inset1 + tk.getPadding(item.isInverted(),
+		leftPadding = thumbStyle.getPadding(item.isInverted(), 1);
+		topPadding = thumbStyle.getPadding(false, 0);
+		x = x + leftPadding;
+		trackSize = (width - (leftPadding + thumbStyle.getPadding(item.isInverted(),
 				3)));
-		y = y + inset2;
-		height = (height - (inset2 + tk.getPadding(false, 2)));
+		y = y + topPadding;
+		height = (height - (topPadding + thumbStyle.getPadding(false, 2)));
 		int thumbSize, thumbPos;
-		if (v) {
+		if (vertical) {
 			thumbSize = ((int) (item.getHeight() * range)) + 2;
-			thumbPos = (int) (item.getHeight() * pos);
+			thumbPos = (int) (item.getHeight() * position);
 		} else {
 			thumbSize = ((int) (item.getWidth() * range)) + 2;
-			thumbPos = (int) (item.getWidth() * pos);
+			thumbPos = (int) (item.getWidth() * position);
 		}
-		if (v) {
+		if (vertical) {
 			scrollThumb.setX(x);
 			scrollThumb.setY(y + thumbPos);
 			scrollThumb.setWidth(trackSize);
@@ -187,9 +187,9 @@ public abstract class ScrollBarRenderer {
 	public final int verticalInset() {
 		if (scrollBar == null)
 			initBars();
-		BoxModel sbk = scrollBar.getStyle();
-		return sbk.getPadding(false, 1) + sbk.getPadding(false, 3) +
-				sbk.getMargin(false, 1) + sbk.getMargin(false, 3);
+		BoxModel style = scrollBar.getStyle();
+		return style.getPadding(false, 1) + style.getPadding(false, 3) +
+				style.getMargin(false, 1) + style.getMargin(false, 3);
 	}
 	/**
 	 * Returns the vertical space taken by the horizontal scroll bar.
@@ -197,9 +197,9 @@ public abstract class ScrollBarRenderer {
 	public final int horizontalInset() {
 		if (horizontalScrollBar == null)
 			initBars();
-		BoxModel sbk = horizontalScrollBar.getStyle();
-		return sbk.getPadding(false, 0) + sbk.getPadding(false, 2) +
-				sbk.getMargin(false, 0) + sbk.getMargin(false, 2);
+		BoxModel style = horizontalScrollBar.getStyle();
+		return style.getPadding(false, 0) + style.getPadding(false, 2) +
+				style.getMargin(false, 0) + style.getMargin(false, 2);
 	}
 	/**
 	 * Creates a box item for the specified form.

@@ -38,10 +38,10 @@ final class TintedFont extends Fonts {
 	 * Creates a font from the glyph image, the offsets and widths of the
 	 * characters and the characters themselves.
 	 */
-	public TintedFont(Image source, int[] charOffsets, int[] charWidth,
+	public TintedFont(Image source, int[] charOffsets, int[] charWidths,
 			String chars) {
 		this.charOffsets = charOffsets;
-		this.charWidths = charWidth;
+		this.charWidths = charWidths;
 		this.chars = chars;
 		cellWidth = source.getWidth();
 		cellHeight = source.getHeight();
@@ -58,8 +58,8 @@ final class TintedFont extends Fonts {
 	/**
 	 * Returns the width of the specified character codepoint.
 	 */
-	public final int widthOf(char chari) {
-		int index = chars.indexOf(chari);
+	public final int widthOf(char ch) {
+		int index = chars.indexOf(ch);
 		if (index < 0)
 			return 0;
 		else
@@ -79,21 +79,20 @@ final class TintedFont extends Fonts {
 	private void selectColor(PixelCanvas target) {
 		int rgb = target.getColor();
 		if (rgb != currentColor) {
-			int newBit = rgb;
-			Integer oldk = new Integer(currentColor), newk = new Integer(newBit);
-			if (colorCache.get(oldk) == null)
+			Integer oldKey = new Integer(currentColor), newKey = new Integer(rgb);
+			if (colorCache.get(oldKey) == null)
 				colorCache
-						.put(oldk, new WeakReference(currentImage));
+						.put(oldKey, new WeakReference(currentImage));
 			boolean hit = false;
-			currentColor = newBit;
-			WeakReference ref = (WeakReference) colorCache.get(newk);
+			currentColor = rgb;
+			WeakReference ref = (WeakReference) colorCache.get(newKey);
 			if (ref != null) {
-				Image ci = (Image) ref.get();
-				if (ci != null) {
-					currentImage = ci;
+				Image cached = (Image) ref.get();
+				if (cached != null) {
+					currentImage = cached;
 					hit = true;
 				} else {
-					colorCache.remove(newk);
+					colorCache.remove(newKey);
 				}
 			}
 			if (colorCache.size() > 20) {
@@ -215,13 +214,12 @@ final class TintedFont extends Fonts {
 		if (other == this)
 			return true;
 		else if (other != null && other.getClass() == getClass()) {
-			TintedFont f = (TintedFont) other;
+			TintedFont font = (TintedFont) other;
 			// compare the characters and their offsets
-			boolean eq = chars.equals(f.chars);
-			if (!eq)
+			if (!chars.equals(font.chars))
 				return false;
 			for (int i = 0; i < charOffsets.length; i++) {
-				if (charOffsets[i] != f.charOffsets[i])
+				if (charOffsets[i] != font.charOffsets[i])
 					return false;
 			}
 			return true;

@@ -15,14 +15,13 @@ final class TrackSmoother {
     private double distanceSum = 0.0;
     private double average = 0.0;
 
-    public final boolean add(Coordinates coordinates, double d) {
+    public final boolean add(Coordinates coordinates, double distance) {
         this.points.addElement(coordinates);
-        this.distanceSum += d;
+        this.distanceSum += distance;
         // On the 15th point the batch moves into window. The summed distances become the average,
         // so a sum of 30.0 gives 2.0.
         if (this.points.size() == 15) {
-            Vector vector = this.points;
-            synchronized (vector) {
+            synchronized (this.points) {
                 this.window = new Coordinates[15];
                 this.points.copyInto(this.window);
                 this.points.removeAllElements();
@@ -35,8 +34,7 @@ final class TrackSmoother {
     }
 
     public final void reset() {
-        Vector vector = this.points;
-        synchronized (vector) {
+        synchronized (this.points) {
             this.points.removeAllElements();
             // An empty window makes smoothedDistance return 0 until the next full batch.
             this.window = new Coordinates[0];
@@ -54,30 +52,30 @@ final class TrackSmoother {
         // Fifteen points give three groups. Each group's mean latitude and longitude becomes one
         // smoothed point.
         int n = this.window.length / 5;
-        double d = 0.0;
+        double distance = 0.0;
         if (this.window.length == 15) {
-            Coordinates[] coordinatesArray = new Coordinates[n];
-            double d2 = 0.0;
-            double d3 = 0.0;
+            Coordinates[] smoothed = new Coordinates[n];
+            double latitudeSum = 0.0;
+            double longitudeSum = 0.0;
             for (int i = 0; i < n; ++i) {
-                d2 = 0.0;
-                d3 = 0.0;
+                latitudeSum = 0.0;
+                longitudeSum = 0.0;
                 for (int j = 0; j < 5; ++j) {
                     Coordinates coordinates = this.window[i * 5 + j];
-                    d2 += coordinates.getLatitude();
-                    d3 += coordinates.getLongitude();
+                    latitudeSum += coordinates.getLatitude();
+                    longitudeSum += coordinates.getLongitude();
                 }
-                coordinatesArray[i] = new Coordinates(d2 / 5.0, d3 / 5.0, 0.0f);
+                smoothed[i] = new Coordinates(latitudeSum / 5.0, longitudeSum / 5.0, 0.0f);
             }
             // Joins this window to the previous one so consecutive distances chain without a gap.
             if (this.lastSmoothed != null) {
-                d += this.lastSmoothed.distance(coordinatesArray[0]);
+                distance += this.lastSmoothed.distance(smoothed[0]);
             }
             for (int i = 0; i < n - 1; ++i) {
-                d += (double)coordinatesArray[i].distance(coordinatesArray[i + 1]);
+                distance += (double)smoothed[i].distance(smoothed[i + 1]);
             }
-            this.lastSmoothed = coordinatesArray[coordinatesArray.length - 1];
+            this.lastSmoothed = smoothed[smoothed.length - 1];
         }
-        return d;
+        return distance;
     }
 }
