@@ -16,7 +16,7 @@ public final class GeoPoint {
 	public static GeoPoint fromMilliArcSeconds(int longitude, int latitude) {
 		// 3,600,000 is 3600 arc seconds per degree times 1000. For example, 162,000,000 gives
 		// 45.0°.
-		return new GeoPoint((double)longitude / 3600000.0D, (double)latitude / 3600000.0D);
+		return new GeoPoint(longitude / 3600000.0D, latitude / 3600000.0D);
 	}
 
 	public final GeoPoint copy() {

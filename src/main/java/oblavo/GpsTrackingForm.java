@@ -37,9 +37,7 @@ public final class GpsTrackingForm extends unnamed.ContentPanel implements Comma
         
         setLayout(new GridLayout(2));
 
-        int rows = 2;
-        
-        TableLayout layout = new TableLayout(rows, 2);
+        TableLayout layout = new TableLayout(2, 2);
         
         Panel p = new Panel(layout);
         p.getStyle().setFont(Fonts.createFont(0, 1, 8));

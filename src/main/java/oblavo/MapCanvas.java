@@ -424,7 +424,6 @@ public final class MapCanvas extends Item {
                 canvas.setFont(valueFont);
                 canvas.drawString(value, boxWidth / 2 + 1 + 2 - valueWidth / 2, boxY + boxHeight - valueHeight - 1);
             } else if (type.equals("GPS Status")) {
-                midlet.getTraffic();
                 String value;
                 if (midlet.isListeningGps()) {
                     if (midlet.getGpsLocation() != null) {
@@ -499,7 +498,7 @@ public final class MapCanvas extends Item {
                 double speed = midlet.getSpeed();
                 // Truncates toward zero to one decimal: 12.37 becomes 12.3. A negative speed is
                 // shown as "N/A".
-                double rounded = (double)((int)(speed * 10.0D)) / 10.0D;
+                double rounded = (int)(speed * 10.0D) / 10.0D;
                 String value = speed < 0.0D ? "N/A" : String.valueOf(rounded);
                 int valueWidth = valueFont.stringWidth(value);
                 // Changing type here does not affect the return value, since the result is still
@@ -540,7 +539,7 @@ public final class MapCanvas extends Item {
                 pan("W");
             } else if (gameAction == 5) {
                 pan("E");
-            } else if ((char)keyCode == 'Y' || (char)keyCode == 'y' || (char)keyCode == '*') {
+            } else if (keyCode == 'Y' || keyCode == 'y' || keyCode == '*') {
                 // Wraps from the last type back to "None".
                 if (displayDataIndex < displayDataTypes.length - 1) {
                     ++displayDataIndex;
@@ -549,15 +548,15 @@ public final class MapCanvas extends Item {
                 }
 
                 repaint();
-            } else if ((char)keyCode != 'Q' && (char)keyCode != 'q' && (char)keyCode != '7') {
-                if ((char)keyCode != 'A' && (char)keyCode != 'a' && (char)keyCode != '1') {
-                    if ((char)keyCode != 'F' && (char)keyCode != 'f' && (char)keyCode != '3') {
-                        if ((char)keyCode == 'R' || (char)keyCode == 'r' || (char)keyCode == '9') {
+            } else if (keyCode != 'Q' && keyCode != 'q' && keyCode != '7') {
+                if (keyCode != 'A' && keyCode != 'a' && keyCode != '1') {
+                    if (keyCode != 'F' && keyCode != 'f' && keyCode != '3') {
+                        if (keyCode == 'R' || keyCode == 'r' || keyCode == '9') {
                             // Emptying the tile cache makes every visible tile request again on
                             // the repaint.
                             tileManager.clear();
                             repaint();
-                        } else if ((gameAction == 8 || (char)keyCode == '5') && selectedMarker != null && selectedMarker.getAddress().length() > 0) {
+                        } else if ((gameAction == 8 || keyCode == '5') && selectedMarker != null && selectedMarker.getAddress().length() > 0) {
                             midlet.showInfo(getForm(), selectedMarker);
                         }
                     } else {

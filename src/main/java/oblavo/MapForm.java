@@ -12,11 +12,10 @@ public final class MapForm extends unnamed.ContentPanel {
         setTitle("");
         setScrollable(false);
         this.midlet = midlet;
-        MapForm form = this;
         setLayout(new unnamed.FlowLayout());
-        form.canvas = new MapCanvas(form.midlet);
-        form.addComponent("Center", form.canvas);
-        setCommands((unnamed.Command) null, (unnamed.Command) null);
+        this.canvas = new MapCanvas(this.midlet);
+        this.addComponent("Center", this.canvas);
+        setCommands(null, null);
     }
 
     public final unnamed.ContentPanel getNextScreen() {

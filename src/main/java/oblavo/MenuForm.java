@@ -1,6 +1,5 @@
 package oblavo;
 
-import unnamed.Command;
 import unnamed.CommandListener;
 import unnamed.ContentPanel;
 import unnamed.Event;
@@ -25,16 +24,14 @@ implements CommandListener {
     private Image[] icons = new Image[this.iconPaths.length];
 
     public MenuForm(OblavoMidlet midlet, String title) {
-		int n;
         this.setTitle(title);
         this.midlet = midlet;
         this.setLayout(new FlowLayout());
         this.setScrollable(false);
 		// An icon that fails to load stays null in icons, and loading goes on with the next path.
-		for (n = 0; n < this.iconPaths.length; ++n) {
+		for (int n = 0; n < this.iconPaths.length; ++n) {
 			try {
 				this.icons[n] = Image.createImage(this.iconPaths[n]);
-				continue;
 			}
 			catch (Exception exception) {}
 		}
@@ -55,7 +52,7 @@ implements CommandListener {
         this.menu.addItem(Translations.translate(midlet.getLocale(), "Help"));
         this.menu.addItem(Translations.translate(midlet.getLocale(), "Exit"));
         this.menu.addActionListener(this);
-		this.setCommands((Command) null, (Command) null);
+		this.setCommands(null, null);
     }
 
     /**
@@ -63,34 +60,24 @@ implements CommandListener {
      */
     public final void actionPerformed(Event event) {
         int n;
-		Event event2;
         if ((n = this.menu.getSelectedIndex()) == 0) {
-            event2 = new Event(this, 30);
-            this.midlet.actionPerformed(event2);
+            this.midlet.actionPerformed(new Event(this, 30));
         } else if (n == 1) {
-            event2 = new Event(this, 6);
-            this.midlet.actionPerformed(event2);
+            this.midlet.actionPerformed(new Event(this, 6));
         } else if (n == 2) {
-            event2 = new Event(this, 9);
-            this.midlet.actionPerformed(event2);
+            this.midlet.actionPerformed(new Event(this, 9));
         } else if (n == 3) {
-            event2 = new Event(this, 24);
-            this.midlet.actionPerformed(event2);
+            this.midlet.actionPerformed(new Event(this, 24));
         } else if (n == 4) {
-            event2 = new Event(this, 17);
-            this.midlet.actionPerformed(event2);
+            this.midlet.actionPerformed(new Event(this, 17));
         } else if (n == 5) {
-            event2 = new Event(this, 22);
-            this.midlet.actionPerformed(event2);
+            this.midlet.actionPerformed(new Event(this, 22));
         } else if (n == 6) {
-            event2 = new Event(this, 5);
-            this.midlet.actionPerformed(event2);
+            this.midlet.actionPerformed(new Event(this, 5));
         } else if (n == 7) {
-            event2 = new Event(this, 14);
-            this.midlet.actionPerformed(event2);
+            this.midlet.actionPerformed(new Event(this, 14));
         } else {
-            event2 = new Event(this, 1);
-            this.midlet.actionPerformed(event2);
+            this.midlet.actionPerformed(new Event(this, 1));
         }
     }
 

@@ -251,9 +251,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 for (int i = 0; i < entries.length; ++i) {
                     final String[] fields = split(entries[i], "-");
                     final Poi poi = new Poi(this, new String(Base64Codec.decode(fields[0]), "UTF-8"), new String(Base64Codec.decode(fields[1]), "UTF-8"), "", new String(Base64Codec.decode(fields[2]), "UTF-8"), "", "0");
-                    final GeoPoint location;
-                    location = new GeoPoint(Double.parseDouble(new String(Base64Codec.decode(fields[3]), "UTF-8")), Double.parseDouble(new String(Base64Codec.decode(fields[4]), "UTF-8")));
-                    poi.setLocation(location);
+                    poi.setLocation(new GeoPoint(Double.parseDouble(new String(Base64Codec.decode(fields[3]), "UTF-8")), Double.parseDouble(new String(Base64Codec.decode(fields[4]), "UTF-8"))));
                     this.landmarks.addElement(poi);
                 }
             }
@@ -1660,8 +1658,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 break;
             }
             case 1: {
-                final boolean confirmed;
-                if (confirmed = Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Confirm"), Translations.getMessage(OblavoMidlet.locale, Translations.msgConfirmQuit), "OK", "Cancel")) {
+                if (Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Confirm"), Translations.getMessage(OblavoMidlet.locale, Translations.msgConfirmQuit), "OK", "Cancel")) {
                     this.destroyApp(true);
                     this.notifyDestroyed();
                     break;
@@ -1841,8 +1838,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 break;
             }
             case 21: {
-                final boolean saveSettings;
-                if (saveSettings = this.settingsForm.saveSettings()) {
+                if (this.settingsForm.saveSettings()) {
                     Dialogs.showDialog("Info", Translations.getMessage(OblavoMidlet.locale, Translations.msgSettingsSaved), "OK", null);
                     break;
                 }
@@ -1881,7 +1877,6 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                         if (TextMapper.getDisplay().getCurrent() != this.mapForm) {
                             break;
                         }
-                        this.mapForm.getCenter();
                         this.simulatedLocation = new GeoPoint(this.mapForm.getCenter().longitude, this.mapForm.getCenter().latitude);
                         this.lastKnownLocation = new GeoPoint(this.mapForm.getCenter().longitude, this.mapForm.getCenter().latitude);
                         this.searchForm.showDistance();

@@ -75,8 +75,7 @@ public final class Poi {
             String line = lines[i];
             
             if (line.startsWith("Adresa")) {
-                int pos;
-                pos = line.indexOf(":");
+                int pos = line.indexOf(":");
                 if (pos > -1) {
                     if (pos < (line.length() - 1)) {
                         street = line.substring(pos + 1).trim();
@@ -92,23 +91,20 @@ public final class Poi {
      * "a\n\nb\n" gives ["a", "", "b"].
      */
     private String[] getAddressLines(String address) {
-        String s = address;
-        String sep = "\n";
-        
         Vector v = new Vector();
         
         int i = 0;
         int j;
 
         do {
-            j = s.indexOf(sep, i);
+            j = address.indexOf("\n", i);
             
             if (j > -1) {
-                v.addElement(s.substring(i, j));
+                v.addElement(address.substring(i, j));
                 i = j + 1;
             } else {
-                if (i < s.length()) {
-                    v.addElement(s.substring(i));
+                if (i < address.length()) {
+                    v.addElement(address.substring(i));
                 }
             }
         } while (j > -1);

@@ -6,7 +6,6 @@ final class PoiRequestTask implements Runnable {
 
     public PoiRequestTask(PointForm form, OblavoMidlet midlet) {
         this.form = form;
-        this.midlet = null;
         this.midlet = midlet;
     }
 

@@ -68,7 +68,7 @@ public final class SatelliteRenderer extends Item {
         }
         g.setFont(this.font);
         while (keys.hasMoreElements()) {
-          Landmark sat = (Landmark)satellites.get((String)keys.nextElement());
+          Landmark sat = (Landmark)satellites.get(keys.nextElement());
           // Coordinates are in outer radii, so 1.0 lands on the outer ring. y is negated because
           // screen y grows downward.
           int px = (int)(outer * sat.getLatitude() / 2.0 + centerX);

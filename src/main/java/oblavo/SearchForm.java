@@ -669,7 +669,7 @@ public final class SearchForm extends unnamed.ContentPanel {
             typeChoice.setModel(new LabelledListModel(this, poiTypes, poiTypes));
         }
         
-        setCommands((unnamed.Command) null, (unnamed.Command) null);
+        setCommands(null, null);
     }
 
     public final void showDistance() {

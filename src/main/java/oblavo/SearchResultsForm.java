@@ -1,6 +1,5 @@
 package oblavo;
 
-import unnamed.Command;
 import unnamed.FlowLayout;
 import unnamed.ImageSource;
 import unnamed.ItemListModel;
@@ -38,7 +37,7 @@ public final class SearchResultsForm extends unnamed.ContentPanel {
         addComponent("Center", list);
         
         // Neither command slot is used on this screen.
-        setCommands((Command) null, (Command) null);
+        setCommands(null, null);
     }
 
     public final void setSummary(String summary) {
@@ -107,8 +106,7 @@ public final class SearchResultsForm extends unnamed.ContentPanel {
         if ((list == null) || (list.getSelectedItem() == null)) {
             return null;
         }
-        Poi poi = (Poi) list.getSelectedItem();
-        return poi;
+        return (Poi) list.getSelectedItem();
     }
 
     static OblavoMidlet midletOf(SearchResultsForm form) {

@@ -12,13 +12,12 @@ public final class StatusForm extends unnamed.ContentPanel {
     public StatusForm(OblavoMidlet midlet, String title) {
         setTitle(title);
         setScrollable(false);
-        StatusForm form = this;
         setLayout(new unnamed.FlowLayout());
-        form.textArea = new unnamed.Widget("", 50, 40);
-        form.textArea.setEditable(false);
-        form.textArea.getStyle().setPadding(4, 4, 4, 8);
-        form.addComponent("Center", form.textArea);
-        setCommands((unnamed.Command) null, (unnamed.Command) null);
+        this.textArea = new unnamed.Widget("", 50, 40);
+        this.textArea.setEditable(false);
+        this.textArea.getStyle().setPadding(4, 4, 4, 8);
+        this.addComponent("Center", this.textArea);
+        setCommands(null, null);
         setTransitionIn(Transition.create(0, false, 500));
         setTransitionOut(Transition.create(0, true, 500));
     }

@@ -57,8 +57,7 @@ public final class TileManager {
         if (!pending.contains(keyStr)) {
             try {
                 pending.addElement(keyStr);
-                TileDownloadThread tdt = new TileDownloadThread(this, x, y, z);
-                tdt.start();
+                new TileDownloadThread(this, x, y, z).start();
                 state.setValue(2);
             } catch (Exception e) {
                 pending.removeElement(keyStr);

@@ -27,14 +27,14 @@ public final class TileMath {
         double sinLat = Math.sin(lat * Math.PI / 180.0D);
         // Standard Mercator y, from 0 at the northern limit to 1 at the southern. Latitude 0 gives
         // 0.5.
-        double y = 0.5D - MathUtils.log(((sinLat + 1.0D) / (1.0D - sinLat))) / (4.0D * Math.PI);
+        double y = 0.5D - MathUtils.log((sinLat + 1.0D) / (1.0D - sinLat)) / (4.0D * Math.PI);
         // 256 << zoom overflows int from zoom 23 on. The canvas caps zoom at 16, which gives
         // 16,777,216.
         int mapSize = 256 << zoom;
         // The +0.5 rounds to the nearest pixel, and the clamp keeps the result in 0..mapSize-1.
         // Example: latitude 0, longitude 0 at zoom 1 gives (256, 256).
-        int pixelX = (int)clamp(x * (double)mapSize + 0.5D, 0.0D, (double)(mapSize - 1));
-        int pixelY = (int)clamp(y * (double)mapSize + 0.5D, 0.0D, (double)(mapSize - 1));
+        int pixelX = (int)clamp(x * mapSize + 0.5D, 0.0D, mapSize - 1);
+        int pixelY = (int)clamp(y * mapSize + 0.5D, 0.0D, mapSize - 1);
         return new Size(pixelX, pixelY);
     }
 
@@ -71,8 +71,8 @@ public final class TileMath {
      */
     public static GeoPoint pixelToLatLon(int pixelX, int pixelY, int zoom) {
         int mapSize = 256 << zoom;
-        double lonRadians = 2.0D * Math.PI * (double)pixelX / (double)mapSize - Math.PI;
-        double n = Math.PI - 2.0D * Math.PI * (double)pixelY / (double)mapSize;
+        double lonRadians = 2.0D * Math.PI * pixelX / mapSize - Math.PI;
+        double n = Math.PI - 2.0D * Math.PI * pixelY / mapSize;
         double latRadians = 2.0D * MathUtils.atan(MathUtils.pow(Math.E, n)) - Math.PI / 2D;
         return new GeoPoint(lonRadians * 180.0D / Math.PI, latRadians * 180.0D / Math.PI);
     }

@@ -295,7 +295,7 @@ public final class Translations {
      */
     public static boolean isSerbian(String lang) {
 
-        if (lang.equals("sr") || lang.equals("sr")) {
+        if (lang.equals("sr")) {
             return true;
         }
 

@@ -33,7 +33,7 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 	 * Reads an animated image from the specified stream.
 	 */
 	public static AnimatedImage read(DataInputStream input) throws IOException {
-		int paletteLength = (int) (input.readByte() & 0xFF);
+		int paletteLength = input.readByte() & 0xFF;
 		int[] palette = new int[paletteLength];
 		for (int i = 0; i < palette.length; i++)
 			palette[i] = input.readInt();
@@ -41,7 +41,7 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 		int h = input.readShort();
 		if (w < 0 || h < 0)
 			throw new IOException("Invalid image size");
-		int frameCount = (int) (input.readByte() & 0xFF);
+		int frameCount = input.readByte() & 0xFF;
 		if (frameCount < 1)
 			throw new IOException("Invalid frame count");
 		int loopLength = Math.max(1, input.readInt());
@@ -166,12 +166,12 @@ public final class AnimatedImage extends IndexedImage implements Timed {
 			byte[] indexRow = AnimationFrame.getRow(frame, row);
 			if (indexRow != null) {
 				for (int column = 0; column < width; column++) {
-					paletteIndex = (int) (indexRow[column] & 0xFF);
+					paletteIndex = indexRow[column] & 0xFF;
 					buffer[column] = palette[paletteIndex];
 				}
 			} else {
 				for (int column = row * width, limit = (row + 1) * width; column < limit; column++) {
-					paletteIndex = (int) (indices[column] & 0xFF);
+					paletteIndex = indices[column] & 0xFF;
 					buffer[column - (row * width)] = palette[paletteIndex];
 				}
 			}

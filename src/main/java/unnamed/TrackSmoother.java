@@ -72,7 +72,7 @@ final class TrackSmoother {
                 distance += this.lastSmoothed.distance(smoothed[0]);
             }
             for (int i = 0; i < n - 1; ++i) {
-                distance += (double)smoothed[i].distance(smoothed[i + 1]);
+                distance += smoothed[i].distance(smoothed[i + 1]);
             }
             this.lastSmoothed = smoothed[smoothed.length - 1];
         }
