@@ -1,5 +1,8 @@
 package oblavo;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+
 import unnamed.Fonts;
 import unnamed.Item;
 import unnamed.TextMapper;
@@ -10,13 +13,9 @@ import unnamed.TextMapper;
  */
 public final class GpsInfoForm extends unnamed.ContentPanel {
    private OblavoMidlet midlet;
-   /**
-    * setMode and keyPressed compare against literals 0 and 2, so these values must stay 0, 1, 2 even
-    * though the fields are mutable.
-    */
-   public static int PAGE_GPS = 0;
-   public static int PAGE_SATELLITES = 1;
-   private static int PAGE_STATISTICS = 2;
+   public static final int PAGE_GPS = 0;
+   public static final int PAGE_SATELLITES = 1;
+   private static final int PAGE_STATISTICS = 2;
    private int page;
    private unnamed.Panel gpsPanel;
    private unnamed.Panel statsPanel;
@@ -44,7 +43,7 @@ public final class GpsInfoForm extends unnamed.ContentPanel {
    public GpsInfoForm(OblavoMidlet midlet, String title) {
       // The form starts on the GPS page, matching the panel placed at Center at the end of the
       // constructor.
-      this.page = 0;
+      this.page = PAGE_GPS;
       this.tabs = null;
       this.simulated = false;
       this.satelliteView = null;
@@ -56,7 +55,7 @@ public final class GpsInfoForm extends unnamed.ContentPanel {
       this.tabs.getStyle().setColor(0xdddddd);
       this.gpsPanel = new unnamed.Panel(new unnamed.BoxLayout(2));
       unnamed.Panel grid = new unnamed.Panel(new unnamed.BoxLayout(2));
-      Fonts boldFont = Fonts.createFont(0, 1, 0);
+      Fonts boldFont = Fonts.createFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
       // The grid has two columns, so components must be added in caption, value pairs. Adding an
       // unpaired one shifts every later row.
       grid.setLayout(new unnamed.GridLayout(2));
@@ -107,7 +106,7 @@ public final class GpsInfoForm extends unnamed.ContentPanel {
       grid.addComponent(odometerCaption);
       grid.addComponent(this.odometerLabel);
       this.odometerBufferLabel = new unnamed.Label(" ");
-      this.odometerBufferLabel.getStyle().setFont(Fonts.createFont(32, 0, 0));
+      this.odometerBufferLabel.getStyle().setFont(Fonts.createFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
       this.odometerBufferLabel.getStyle().setTransparency(100);
       unnamed.Label bufferCaption;
       (bufferCaption = new unnamed.Label("Odometer Buffer")).getStyle().setTransparency(100);
@@ -178,7 +177,7 @@ public final class GpsInfoForm extends unnamed.ContentPanel {
     * wraps such a value back into 0..2.
     */
    public final void setMode(int page) {
-      if(page == 0) {
+      if(page == PAGE_GPS) {
          this.setTitle("GPS");
          this.addComponent("Center", this.gpsPanel);
       } else if(page == PAGE_SATELLITES) {
@@ -251,25 +250,24 @@ public final class GpsInfoForm extends unnamed.ContentPanel {
 
    // left and right switch to the previous and next page, wrapping around
    public final void keyPressed(int keyCode) {
-      // Actions 2 and 5 are the MIDP game actions LEFT and RIGHT.
       int action = TextMapper.getDisplay().getGameAction(keyCode);
-      if(action == 2) {
+      if(action == Canvas.LEFT) {
          int previous;
          if(this.page > 0) {
             previous = this.page - 1;
          } else {
             // Wrapping means LEFT from page 0 goes to 2 (statistics), and RIGHT from 2 goes to 0.
-            previous = 2;
+            previous = PAGE_STATISTICS;
          }
 
          this.page = previous;
          this.setMode(this.page);
-      } else if(action == 5) {
+      } else if(action == Canvas.RIGHT) {
          int next;
-         if(this.page < 2) {
+         if(this.page < PAGE_STATISTICS) {
             next = this.page + 1;
          } else {
-            next = 0;
+            next = PAGE_GPS;
          }
 
          this.page = next;

@@ -3,6 +3,8 @@ package oblavo;
 import java.util.Random;
 import java.util.Timer;
 
+import javax.microedition.lcdui.Font;
+
 import unnamed.Button;
 import unnamed.CommandListener;
 import unnamed.Dialogs;
@@ -40,7 +42,7 @@ public final class GpsTrackingForm extends unnamed.ContentPanel implements Comma
         TableLayout layout = new TableLayout(2, 2);
         
         Panel p = new Panel(layout);
-        p.getStyle().setFont(Fonts.createFont(0, 1, 8));
+        p.getStyle().setFont(Fonts.createFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         
         Label l = new Label(Translations.translate(midlet.getLocale(), "Username") + ":");
         p.addComponent(l);
@@ -71,14 +73,14 @@ public final class GpsTrackingForm extends unnamed.ContentPanel implements Comma
         p.addComponent(l);
         
         passwordField = new TextField(password);
-        passwordField.setConstraint(65536);
+        passwordField.setConstraint(javax.microedition.lcdui.TextField.PASSWORD);
         p.addComponent(passwordField);
         
         addComponent(p);
         
         statusLabel = new Label(" ");
         statusLabel.setAlignment(4);
-        statusLabel.getStyle().setFont(Fonts.createFont(64, 0, 8));
+        statusLabel.getStyle().setFont(Fonts.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         statusLabel.getStyle().setMargin(5, 5, 0, 0);
         addComponent(statusLabel);
 

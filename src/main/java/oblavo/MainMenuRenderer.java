@@ -1,5 +1,7 @@
 package oblavo;
 
+import javax.microedition.lcdui.Font;
+
 import unnamed.Borders;
 import unnamed.ScrollTrack;
 import unnamed.Fonts;
@@ -29,7 +31,7 @@ final class MainMenuRenderer extends unnamed.Panel implements unnamed.CellRender
       // the button is shown without the icon
     }
 
-    this.button.getStyle().setFont(Fonts.createFont(64, 1, 16));
+    this.button.getStyle().setFont(Fonts.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
     this.button.getStyle().setBorder(Borders.none());
     this.button.setAlignment(1);
     this.button.getStyle().setMargin(1, 1, 1, 1);

@@ -3,6 +3,9 @@ package oblavo;
 import java.util.Date;
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+
 import unnamed.Fonts;
 import unnamed.Image;
 import unnamed.Item;
@@ -47,7 +50,7 @@ public final class MapCanvas extends Item {
     private String[] displayDataTypes = { "None", "Speed", "Odometer", "GPS Position", "Map Position", "Time", "Activity", "GPS Status" };
     private int displayDataIndex = 0;
     private Fonts labelFont = Fonts.getFont("Dialog");
-    private Fonts valueFont = Fonts.createFont(0, 0, 8);
+    private Fonts valueFont = Fonts.createFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     /**
      * Pan step in screen pixels, independent of zoom: 3 for single presses, 10 while a direction
@@ -532,12 +535,12 @@ public final class MapCanvas extends Item {
 
     public final void keyPressed(int keyCode) {
         int gameAction = TextMapper.getDisplay().getGameAction(keyCode);
-        if (gameAction != 1 && gameAction != 35) {
-            if (gameAction == 6) {
+        if (gameAction != Canvas.UP && gameAction != 35) {
+            if (gameAction == Canvas.DOWN) {
                 pan("S");
-            } else if (gameAction == 2) {
+            } else if (gameAction == Canvas.LEFT) {
                 pan("W");
-            } else if (gameAction == 5) {
+            } else if (gameAction == Canvas.RIGHT) {
                 pan("E");
             } else if (keyCode == 'Y' || keyCode == 'y' || keyCode == '*') {
                 // Wraps from the last type back to "None".
@@ -556,7 +559,7 @@ public final class MapCanvas extends Item {
                             // the repaint.
                             tileManager.clear();
                             repaint();
-                        } else if ((gameAction == 8 || keyCode == '5') && selectedMarker != null && selectedMarker.getAddress().length() > 0) {
+                        } else if ((gameAction == Canvas.FIRE || keyCode == '5') && selectedMarker != null && selectedMarker.getAddress().length() > 0) {
                             midlet.showInfo(getForm(), selectedMarker);
                         }
                     } else {
@@ -583,7 +586,7 @@ public final class MapCanvas extends Item {
     public final void keyRepeated(int keyCode) {
         int gameAction = TextMapper.getDisplay().getGameAction(keyCode);
         // Only direction actions speed up. The step stays at 10 until keyReleased runs.
-        if (gameAction == 1 || gameAction == 6 || gameAction == 2 || gameAction == 5) {
+        if (gameAction == Canvas.UP || gameAction == Canvas.DOWN || gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT) {
             panStep = 10;
         }
 

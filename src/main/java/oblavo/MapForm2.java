@@ -1,5 +1,7 @@
 package oblavo;
 
+import javax.microedition.lcdui.Font;
+
 import unnamed.ContentPanel;
 import unnamed.FlowLayout;
 import unnamed.Fonts;
@@ -36,7 +38,7 @@ public final class MapForm2 extends ContentPanel {
 
         textArea = new Widget("", 50, 40);
         textArea.getStyle().setFont(
-                Fonts.createFont(64, 0, 8));
+                Fonts.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         textArea.setEditable(false);
 
         titleLabel = new Label("");

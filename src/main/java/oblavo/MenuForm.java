@@ -61,23 +61,23 @@ implements CommandListener {
     public final void actionPerformed(Event event) {
         int n;
         if ((n = this.menu.getSelectedIndex()) == 0) {
-            this.midlet.actionPerformed(new Event(this, 30));
+            this.midlet.actionPerformed(new Event(this, OblavoMidlet.GPS_COMMAND));
         } else if (n == 1) {
-            this.midlet.actionPerformed(new Event(this, 6));
+            this.midlet.actionPerformed(new Event(this, OblavoMidlet.SEARCH_COMMAND));
         } else if (n == 2) {
-            this.midlet.actionPerformed(new Event(this, 9));
+            this.midlet.actionPerformed(new Event(this, OblavoMidlet.MAP_COMMAND));
         } else if (n == 3) {
-            this.midlet.actionPerformed(new Event(this, 24));
+            this.midlet.actionPerformed(new Event(this, OblavoMidlet.ACTIONS_COMMAND));
         } else if (n == 4) {
-            this.midlet.actionPerformed(new Event(this, 17));
+            this.midlet.actionPerformed(new Event(this, OblavoMidlet.LIVE_TRACKING_COMMAND));
         } else if (n == 5) {
-            this.midlet.actionPerformed(new Event(this, 22));
+            this.midlet.actionPerformed(new Event(this, OblavoMidlet.SETTINGS_COMMAND));
         } else if (n == 6) {
-            this.midlet.actionPerformed(new Event(this, 5));
+            this.midlet.actionPerformed(new Event(this, OblavoMidlet.ABOUT_COMMAND));
         } else if (n == 7) {
-            this.midlet.actionPerformed(new Event(this, 14));
+            this.midlet.actionPerformed(new Event(this, OblavoMidlet.HELP_COMMAND));
         } else {
-            this.midlet.actionPerformed(new Event(this, 1));
+            this.midlet.actionPerformed(new Event(this, OblavoMidlet.EXIT_COMMAND));
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.SocketConnection;
+import javax.microedition.lcdui.Font;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.CommandListener;
@@ -217,7 +218,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             (this.aboutForm = new ContentPanel("Oblavo.Mobile")).setTitleVisible(false);
             this.aboutForm.setLayout(new FlowLayout());
             final Widget widget = new Widget("Oblavo.Mobile v1.8\nfor CLDC-1.1 / MIDP-2.0 mobile platforms\nby J. Smith\nNovember 2011.\n\nWeb : www.mapserver.example\nContact : info@mapserver.example", 5, 10);
-            widget.getStyle().setFont(Fonts.createFont(64, 0, 8));
+            widget.getStyle().setFont(Fonts.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             widget.setFocusable(false);
             this.aboutForm.addComponent("Center", widget);
             this.aboutForm.addCommand(this.backCommand);
@@ -877,7 +878,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         StringBuffer sb = new StringBuffer();
         int headerBytes = 0;
         try {
-            (this.httpConnection = (HttpConnection)Connector.open(url, 3, true)).setRequestMethod("POST");
+            (this.httpConnection = (HttpConnection)Connector.open(url, Connector.READ_WRITE, true)).setRequestMethod("POST");
             this.httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             this.httpConnection.setRequestProperty("User-Agent", this.userAgent);
             // approximate size of the request headers, for the traffic counter
@@ -982,8 +983,8 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         final StringBuffer sb = new StringBuffer("");
         try {
             final int length = body.getBytes("UTF-8").length;
-            (socketConnection = (SocketConnection)Connector.open("socket://" + host + ":" + port, 1)).setSocketOption((byte)0, 0);
-            socketConnection.setSocketOption((byte)2, 0);
+            (socketConnection = (SocketConnection)Connector.open("socket://" + host + ":" + port, Connector.READ)).setSocketOption(SocketConnection.DELAY, 0);
+            socketConnection.setSocketOption(SocketConnection.KEEPALIVE, 0);
             openInputStream = socketConnection.openInputStream();
             openOutputStream = socketConnection.openOutputStream();
             String request;
@@ -1053,7 +1054,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
         HttpConnection httpConnection = null;
         DataInputStream dataInputStream = null;
         try {
-            httpConnection = (HttpConnection)Connector.open(new StringBuffer().append("http://www.mapserver.example/Tiles.ashx?client=oblavo.mobile").append("&x=").append(String.valueOf(x)).append("&y=").append(String.valueOf(y)).append("&z=").append(String.valueOf(z)).toString(), 1, true);
+            httpConnection = (HttpConnection)Connector.open(new StringBuffer().append("http://www.mapserver.example/Tiles.ashx?client=oblavo.mobile").append("&x=").append(String.valueOf(x)).append("&y=").append(String.valueOf(y)).append("&z=").append(String.valueOf(z)).toString(), Connector.READ, true);
             httpConnection.setRequestProperty("User-Agent", this.userAgent);
             dataInputStream = new DataInputStream(httpConnection.openInputStream());
             dataInputStream.available();
@@ -1172,9 +1173,9 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 }
             }
             catch (Exception e) {}
-            socketConnection = (SocketConnection)Connector.open("socket://" + host + ":" + port, 1);
-            socketConnection.setSocketOption((byte)0, 0);
-            socketConnection.setSocketOption((byte)2, 0);
+            socketConnection = (SocketConnection)Connector.open("socket://" + host + ":" + port, Connector.READ);
+            socketConnection.setSocketOption(SocketConnection.DELAY, 0);
+            socketConnection.setSocketOption(SocketConnection.KEEPALIVE, 0);
             inputStream = socketConnection.openInputStream();
             outputStream = socketConnection.openOutputStream();
             final byte[] bytes = new StringBuffer().append("GET ").append(url).append(" HTTP/1.1\r\n").append("Host: ").append(host).append("\r\n").append("Connection: close\r\n").append("\r\n").toString().getBytes();
@@ -1637,27 +1638,27 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     public void actionPerformed(final Event event) {
         final Command command;
         switch ((command = event.getCommand()) != null ? command.getId() : event.getKeyCode()) {
-            case 22: {
+            case SETTINGS_COMMAND: {
                 this.settingsForm.show();
                 break;
             }
-            case 30: {
+            case GPS_COMMAND: {
                 this.gpsForm.show();
                 break;
             }
-            case 33: {
+            case RUN_COMMAND: {
                 this.mainMenuForm.actionPerformed(null);
                 break;
             }
-            case 31: {
+            case SATELLITE_VIEW_COMMAND: {
                 this.gpsForm.setMode(GpsInfoForm.PAGE_SATELLITES);
                 break;
             }
-            case 32: {
-                this.gpsForm.setMode(0);
+            case GPS_VIEW_COMMAND: {
+                this.gpsForm.setMode(GpsInfoForm.PAGE_GPS);
                 break;
             }
-            case 1: {
+            case EXIT_COMMAND: {
                 if (Dialogs.showDialog(Translations.translate(OblavoMidlet.locale, "Confirm"), Translations.getMessage(OblavoMidlet.locale, Translations.msgConfirmQuit), "OK", "Cancel")) {
                     this.destroyApp(true);
                     this.notifyDestroyed();
@@ -1665,7 +1666,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 }
                 break;
             }
-            case 14: {
+            case HELP_COMMAND: {
                 if (TextMapper.getDisplay().getCurrent() == this.gpsForm) {
                     this.helpForm.setStatus(Translations.getMessage(OblavoMidlet.locale, Translations.msgSearchHelp));
                     this.helpForm.setNextScreen(this.gpsForm);
@@ -1772,15 +1773,15 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                     break;
                 }
             }
-            case 5: {
+            case ABOUT_COMMAND: {
                 this.aboutForm.show();
                 break;
             }
-            case 6: {
+            case SEARCH_COMMAND: {
                 this.searchForm.show();
                 break;
             }
-            case 9: {
+            case MAP_COMMAND: {
                 if (TextMapper.getDisplay().getCurrent() == this.mainMenuForm) {
                     if (this.lastKnownLocation != null) {
                         this.infoLocation = null;
@@ -1807,7 +1808,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 this.streetSearchForm.show();
                 break;
             }
-            case 17: {
+            case LIVE_TRACKING_COMMAND: {
                 this.accountForm.show();
                 break;
             }
@@ -1899,7 +1900,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
                 this.toggleGPS();
                 break;
             }
-            case 24: {
+            case ACTIONS_COMMAND: {
                 this.landmarksForm.setReturnScreen(TextMapper.getDisplay().getCurrent());
                 break;
             }
@@ -1977,36 +1978,36 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
             locale = PrefsStore.readRecord(9);
         }
         catch (Exception e) {}
-        new Command(Translations.translate(locale, "About"), 5);
-        exitCommand = new Command(Translations.translate(locale, "Exit"), 1);
+        new Command(Translations.translate(locale, "About"), ABOUT_COMMAND);
+        exitCommand = new Command(Translations.translate(locale, "Exit"), EXIT_COMMAND);
         startGpsCommand = new Command("Start GPS", 2);
         stopGpsCommand = new Command("Stop GPS", 3);
-        new Command(Translations.translate(locale, "Search"), 6);
+        new Command(Translations.translate(locale, "Search"), SEARCH_COMMAND);
         backCommand = new Command(Translations.translate(locale, "Back"), 4);
         startSearchCommand = new Command(Translations.translate(locale, "Start Search"), 7);
         searchCommand = new Command("Search", 16);
         infoCommand = new Command("Info", 8);
-        mapCommand = new Command(Translations.translate(locale, "Map"), 9);
+        mapCommand = new Command(Translations.translate(locale, "Map"), MAP_COMMAND);
         zoomInCommand = new Command("Zoom In", 10);
         zoomOutCommand = new Command("Zoom Out", 11);
         cancelCommand = new Command("Cancel", 12);
         simulatePositionCommand = new Command(Translations.translate(locale, "Simulate Position"), 13);
-        helpCommand = new Command(Translations.translate(locale, "Help"), 14);
-        new Command(Translations.translate(locale, "Live Tracking"), 17);
+        helpCommand = new Command(Translations.translate(locale, "Help"), HELP_COMMAND);
+        new Command(Translations.translate(locale, "Live Tracking"), LIVE_TRACKING_COMMAND);
         resetGpsCommand = new Command(Translations.translate(locale, "Reset"), 18);
         resetSearchCommand = new Command(Translations.translate(locale, "Reset"), 19);
         focusCommand = new Command("Focus position (AF)", 20);
         saveSettingsCommand = new Command(Translations.translate(locale, "Save"), 21);
-        new Command(Translations.translate(locale, "Settings"), 22);
+        new Command(Translations.translate(locale, "Settings"), SETTINGS_COMMAND);
         clearMarkersCommand = new Command(Translations.translate(locale, "Clear Markers"), 23);
-        new Command(Translations.translate(locale, "Locations"), 24);
+        new Command(Translations.translate(locale, "Locations"), ACTIONS_COMMAND);
         sendInfoCommand = new Command(Translations.translate(locale, "Send Info"), 25);
         saveLocationCommand = new Command(Translations.translate(locale, "Save Location"), 26);
         editCommand = new Command(Translations.translate(locale, "Edit"), 28);
         exportGpxCommand = new Command(Translations.translate(locale, "Export GPX"), 29);
         removeItemCommand = new Command(Translations.translate(locale, "Remove Item"), 27);
-        satellitesCommand = new Command(Translations.translate(locale, "Satellites"), 31);
-        gpsDataCommand = new Command(Translations.translate(locale, "GPS Data"), 32);
-        selectCommand = new Command(Translations.translate(locale, "Select"), 33);
+        satellitesCommand = new Command(Translations.translate(locale, "Satellites"), SATELLITE_VIEW_COMMAND);
+        gpsDataCommand = new Command(Translations.translate(locale, "GPS Data"), GPS_VIEW_COMMAND);
+        selectCommand = new Command(Translations.translate(locale, "Select"), RUN_COMMAND);
     }
 }

@@ -1,5 +1,6 @@
 package oblavo;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.rms.InvalidRecordIDException;
 
 import unnamed.CheckBox;
@@ -32,7 +33,7 @@ public final class OptionsForm extends unnamed.ContentPanel implements unnamed.C
         tabs.getStyle().setColor(0xDDDDDD);
         this.setLayout(new unnamed.FlowLayout());
         this.setScrollable(false);
-        Fonts sectionFont = Fonts.createFont(0, 1, 0);
+        Fonts sectionFont = Fonts.createFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         unnamed.Panel localePanel = new unnamed.Panel(new unnamed.BoxLayout(2));
         localePanel.getStyle().setPadding(3, 3, 3, 3);
@@ -100,7 +101,7 @@ public final class OptionsForm extends unnamed.ContentPanel implements unnamed.C
         unnamed.Label proxyPortLabel = new unnamed.Label("Proxy Port");
         proxyPortLabel.getStyle().setTransparency(100);
         proxyPortField = new unnamed.TextField("");
-        proxyPortField.setConstraint(2);
+        proxyPortField.setConstraint(javax.microedition.lcdui.TextField.NUMERIC);
 
         this.addComponent("Center", tabs);
     }

@@ -83,7 +83,7 @@ public final class PointForm extends ContentPanel implements CommandListener
 						"Description"));
 		
 		descriptionField = new Widget("", 250);
-		descriptionField.setConstraint(4);
+		descriptionField.setConstraint(javax.microedition.lcdui.TextField.URL);
 		descriptionField.setInitialCaps(false);
 
 		Label longitude = new Label(

@@ -1,5 +1,7 @@
 package oblavo;
 
+import javax.microedition.lcdui.Font;
+
 import unnamed.Borders;
 import unnamed.Button;
 import unnamed.CellRenderer;
@@ -33,7 +35,7 @@ final class ResultRenderer extends Panel implements CellRenderer {
         }
 
         button.getStyle().setFont(
-                Fonts.createFont(64, 1, 16));
+                Fonts.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
         button.getStyle().setBorder(Borders.none());
         button.setAlignment(1);
         button.getStyle().setMargin(1, 1, 1, 1);

@@ -3,6 +3,8 @@ package oblavo;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Font;
+
 import unnamed.Fonts;
 import unnamed.Item;
 import unnamed.PixelCanvas;
@@ -53,7 +55,7 @@ public final class SatelliteRenderer extends Item {
       g.drawLine((int)(centerX + 0.5 * spoke * Math.sin(rad)), (int)(centerY + 0.5 * spoke * Math.cos(rad)), (int)(centerX + 0.5 * outer * Math.sin(rad)), (int)(centerY + 0.5 * outer * Math.cos(rad)));
     }
 
-    g.setFont(Fonts.createFont(0,0,8));
+    g.setFont(Fonts.createFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     if (this.midlet.isListeningGps() &&
       !this.midlet.isIdle()) {
       Hashtable satellites = this.midlet.getSatellites();

@@ -1,5 +1,7 @@
 package oblavo;
 
+import javax.microedition.lcdui.Font;
+
 import unnamed.Fonts;
 import unnamed.Item;
 import unnamed.ScrollTrack;
@@ -23,8 +25,8 @@ final class SearchResultRenderer extends unnamed.Panel implements unnamed.CellRe
 	public SearchResultRenderer(SearchResultsForm owner) {
 		this.owner = owner;
 
-		Fonts boldFont = Fonts.createFont(64, 1, 0);
-		Fonts smallFont = Fonts.createFont(64, 0, 8);
+		Fonts boldFont = Fonts.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+		Fonts smallFont = Fonts.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		this.setLayout(new unnamed.FlowLayout());
 		unnamed.Panel column = new unnamed.Panel(new unnamed.BoxLayout(2));

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A label that can be pressed with Fire; it tells its listeners.
  */
@@ -19,7 +21,7 @@ public class Button extends Label {
     }
 
     public void keyPressed(int keyCode) {
-        if (TextMapper.getDisplay().getGameAction(keyCode) == 8 && isEnabled()) {
+        if (TextMapper.getDisplay().getGameAction(keyCode) == Canvas.FIRE && isEnabled()) {
             pressed();
             for (int i = 0; i < listeners.size(); i++) {
                 ((CommandListener) listeners.elementAt(i)).actionPerformed(new Event(this));

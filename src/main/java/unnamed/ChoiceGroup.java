@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Shows the chosen one of a list of items; Fire opens the list to choose another.
  */
@@ -32,7 +34,7 @@ public class ChoiceGroup extends Item {
     }
 
     public void keyPressed(int keyCode) {
-        if (TextMapper.getDisplay().getGameAction(keyCode) == 8) {
+        if (TextMapper.getDisplay().getGameAction(keyCode) == Canvas.FIRE) {
             String[] names = new String[model.getSize()];
             for (int i = 0; i < names.length; i++) {
                 names[i] = model.getItemAt(i).toString();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A screen: a title, the content laid out in between, and the commands on the soft keys. One
  * command goes on the left soft key; of two, the later one goes left and the first right; of
@@ -192,20 +194,20 @@ public class ContentPanel extends Panel {
                 return;
             }
         }
-        if (action == 1 || action == 6) {
+        if (action == Canvas.UP || action == Canvas.DOWN) {
             Vector items = new Vector();
             collectFocusable(items);
-            int index = items.indexOf(item) + (action == 6 ? 1 : -1);
+            int index = items.indexOf(item) + (action == Canvas.DOWN ? 1 : -1);
             if (index >= 0 && index < items.size()) {
                 setFocused((Item) items.elementAt(index));
             }
-        } else if (action == 2 || action == 5) {
+        } else if (action == Canvas.LEFT || action == Canvas.RIGHT) {
             TabbedPane tabs = findTabs(this);
             if (tabs != null) {
-                tabs.switchTab(action == 5 ? 1 : -1);
+                tabs.switchTab(action == Canvas.RIGHT ? 1 : -1);
                 repaint();
             }
-        } else if (action == 8 && defaultCommand != null && listener != null) {
+        } else if (action == Canvas.FIRE && defaultCommand != null && listener != null) {
             listener.actionPerformed(new Event(defaultCommand));
         }
     }

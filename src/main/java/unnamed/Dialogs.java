@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Dialogs over the screen that wait for the answer: a message with one or two buttons on the
  * soft keys, and a list to choose from.
@@ -51,12 +53,12 @@ public final class Dialogs {
 
         final void key(int keyCode) {
             int action = TextMapper.getDisplay().getGameAction(keyCode);
-            if (keyCode == -6 || keyCode != -7 && action == 8) {
+            if (keyCode == -6 || keyCode != -7 && action == Canvas.FIRE) {
                 finish(items != null ? selected : 0);
             } else if (keyCode == -7 && cancel != null) {
                 finish(items != null ? -1 : 1);
-            } else if (items != null && (action == 1 || action == 6)) {
-                selected = (selected + (action == 6 ? 1 : items.length - 1)) % items.length;
+            } else if (items != null && (action == Canvas.UP || action == Canvas.DOWN)) {
+                selected = (selected + (action == Canvas.DOWN ? 1 : items.length - 1)) % items.length;
             }
         }
 

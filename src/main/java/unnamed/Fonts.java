@@ -32,7 +32,7 @@ public class Fonts {
      */
     public static Fonts getFont(String name) {
         Fonts font = (Fonts) named.get(name);
-        return font != null ? font : createFont(0, 0, 0);
+        return font != null ? font : createFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     }
 
     static void register(String name, Fonts font) {

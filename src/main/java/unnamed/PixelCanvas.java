@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -11,7 +12,7 @@ public final class PixelCanvas {
     private int width;
     private int height;
     private int color;
-    private Fonts font = Fonts.createFont(0, 0, 0);
+    private Fonts font = Fonts.createFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
     PixelCanvas(Graphics g, int width, int height) {
         this.g = g;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A list: a model of items, each row drawn by the cell renderer. Up and Down move the selection,
  * Fire tells the listeners.
@@ -101,11 +103,11 @@ public class ScrollTrack extends Item {
     public void keyPressed(int keyCode) {
         int action = TextMapper.getDisplay().getGameAction(keyCode);
         int size = model.getSize();
-        if (action == 6 && (selected < size - 1 || wrap && size > 0)) {
+        if (action == Canvas.DOWN && (selected < size - 1 || wrap && size > 0)) {
             selected = (selected + 1) % size;
-        } else if (action == 1 && (selected > 0 || wrap && size > 0)) {
+        } else if (action == Canvas.UP && (selected > 0 || wrap && size > 0)) {
             selected = (selected + size - 1) % size;
-        } else if (action == 8 && listeners.size() > 0) {
+        } else if (action == Canvas.FIRE && listeners.size() > 0) {
             for (int i = 0; i < listeners.size(); i++) {
                 ((CommandListener) listeners.elementAt(i)).actionPerformed(new Event(this));
             }

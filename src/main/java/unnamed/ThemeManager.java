@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Font;
+
 /**
  * Holds the theme: a table of keys "Name.fgColor", "Name.bgColor", "Name.selColor" (hex
  * colours), "Name.transparency", "Name.padding", "Name.border" (a hex colour for a one pixel
@@ -28,7 +30,7 @@ public final class ThemeManager {
         String font = (String) theme.get(name + ".font");
         return new BoxModel(number(name + ".fgColor", 16, 0), number(name + ".bgColor", 16, 0xFFFFFF),
                 number(name + ".selColor", 16, 0xFFFFFF), number(name + ".transparency", 10, 0),
-                font != null ? Fonts.getFont(font) : Fonts.createFont(0, 0, 0),
+                font != null ? Fonts.getFont(font) : Fonts.createFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM),
                 border != null ? new Borders(1, Integer.parseInt(border, 16)) : Borders.none(),
                 number(name + ".padding", 10, 0));
     }

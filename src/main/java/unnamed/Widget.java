@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Text over several lines, wrapped at the width. When editable, the keys of letters and digits
  * type into it and Clear deletes; else Up and Down scroll a text longer than the area.
@@ -44,7 +46,7 @@ public class Widget extends Item {
     }
 
     /**
-     * MIDP's TextField constraints: NUMERIC (2) takes digits only, PASSWORD (65536) shows stars.
+     * MIDP's TextField constraints: NUMERIC takes digits only, PASSWORD shows stars.
      */
     public final void setConstraint(int constraint) {
         this.constraint = constraint;
@@ -58,7 +60,7 @@ public class Widget extends Item {
     }
 
     private String shown() {
-        if ((constraint & 65536) == 0) {
+        if ((constraint & javax.microedition.lcdui.TextField.PASSWORD) == 0) {
             return text;
         }
         StringBuffer stars = new StringBuffer();
@@ -71,15 +73,15 @@ public class Widget extends Item {
     public void keyPressed(int keyCode) {
         int action = TextMapper.getDisplay().getGameAction(keyCode);
         if (editable && keyCode >= 32 && (maxSize == 0 || text.length() < maxSize)
-                && ((constraint & 0xFFFF) != 2 || Character.isDigit((char) keyCode))) {
+                && ((constraint & javax.microedition.lcdui.TextField.CONSTRAINT_MASK) != javax.microedition.lcdui.TextField.NUMERIC || Character.isDigit((char) keyCode))) {
             char typed = (char) keyCode;
             setText(text + (initialCaps && text.length() == 0 ? Character.toUpperCase(typed) : typed));
         } else if (editable && (keyCode == -8 || keyCode == 8) && text.length() > 0) {
             setText(text.substring(0, text.length() - 1));
-        } else if (!editable && action == 6 && firstLine + visibleLines() < lines().size()) {
+        } else if (!editable && action == Canvas.DOWN && firstLine + visibleLines() < lines().size()) {
             firstLine++;
             repaint();
-        } else if (!editable && action == 1 && firstLine > 0) {
+        } else if (!editable && action == Canvas.UP && firstLine > 0) {
             firstLine--;
             repaint();
         } else {
