@@ -14,13 +14,9 @@ final class GpsPollTask
    private int tickCount;
    private final MapCanvas canvas;
 
-   private GpsPollTask(MapCanvas canvas, byte unused) {
+   GpsPollTask(MapCanvas canvas) {
 	  this.canvas = canvas;
       this.tickCount = 0;
-   }
-
-   GpsPollTask(MapCanvas canvas) {
-	  this(canvas, (byte) 0);
    }
 
    public final void run()

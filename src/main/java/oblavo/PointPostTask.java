@@ -10,12 +10,8 @@ final class PointPostTask
 {
    private final GpsTrackingForm form;
 
-   private PointPostTask(GpsTrackingForm form, byte unused) {
-	  this.form = form;
-   }
-
    PointPostTask(GpsTrackingForm form) {
-	  this(form, (byte) 0);
+	  this.form = form;
    }
 
    public final void run()

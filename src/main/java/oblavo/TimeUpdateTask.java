@@ -10,12 +10,8 @@ final class TimeUpdateTask
 {
    private final OblavoMidlet midlet;
 
-   private TimeUpdateTask(OblavoMidlet midlet, byte unused) {
-	  this.midlet = midlet;
-   }
-
    TimeUpdateTask(OblavoMidlet midlet) {
-	  this(midlet, (byte) 0);
+	  this.midlet = midlet;
    }
 
    public final void run()
