@@ -698,9 +698,9 @@ public final class SearchForm extends unnamed.ContentPanel {
         // Index 0 is the "..." entry, which means no type, so an empty string is returned.
         int idx = typeChoice.getSelectedIndex();
         if(idx > 0) {
-            LabelledListModel list = (LabelledListModel)typeChoice.getModel();
-            if(idx > -1 && idx < list.labels.length) {
-                return list.labels[idx];
+            LabelledListModel model = (LabelledListModel)typeChoice.getModel();
+            if(idx > -1 && idx < model.labels.length) {
+                return model.labels[idx];
             }
         }
         return "";
