@@ -1975,7 +1975,7 @@ public class OblavoMidlet extends MIDlet implements CommandListener {
     
     static {
         try {
-            locale = PrefsStore.readRecord(9);
+            locale = Translations.isSerbian(PrefsStore.readRecord(9)) ? "sr" : "en";
         }
         catch (Exception e) {}
         new Command(Translations.translate(locale, "About"), ABOUT_COMMAND);
